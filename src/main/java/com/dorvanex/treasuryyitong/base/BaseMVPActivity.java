@@ -1,0 +1,69 @@
+package com.dorvanex.treasuryyitong.base;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.dorvanex.treasuryyitong.appliction.DashApplication;
+import com.dorvanex.treasuryyitong.presenter.MyPresenter;
+import com.dorvanex.treasuryyitong.ui.login.Login_New_Activity;
+import com.dorvanex.treasuryyitong.utils.SP_String;
+
+import cn.jpush.android.api.JPushInterface;
+
+/**
+ * 所有页面的基类：持有 presenter，提供重新登录、版本号、推送别名
+ */
+public abstract class BaseMVPActivity<V, P extends MyPresenter<V>> extends AppCompatActivity {
+
+    public P myPresenter;
+
+    /**
+     * 重新登录：回到登录页
+     */
+    public BaseMVP_JieKou baseMVP_JieKou = new BaseMVP_JieKou() {
+        @Override
+        public void chuan() {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    DashApplication.edit.putBoolean(SP_String.ISLOGIN, false).commit();
+                    Intent intent = new Intent(BaseMVPActivity.this, Login_New_Activity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(intent);
+                    finish();
+                }
+            });
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        myPresenter = initPresenter();
+    }
+
+    public abstract P initPresenter();
+
+    public abstract void getLodeurl();
+
+    public String getLocalVersion() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /**
+     * 推送别名设为用户 id
+     */
+    public void setTagAndAlias(String alias) {
+        JPushInterface.setAlias(getApplicationContext(), 1, alias);
+    }
+
+    public interface BaseMVP_JieKou {
+        void chuan();
+    }
+}
