@@ -38,6 +38,7 @@ public class StubServer {
     final Map<String, Page> pages = new HashMap<>();
     final Map<String, String> sessions = new HashMap<>();
     JsonObject db;
+    final String base;
 
     /** One endpoint: the logged-in user (null when the token is unknown) and the request's parameters. */
     interface Api {
@@ -92,17 +93,24 @@ public class StubServer {
     }
 
     StubServer(int port) throws IOException {
+        base = "http://127.0.0.1:" + port + "/";
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4));
         Account.register(this);
+        Home.register(this);
         http.start();
     }
 
-    /** Reloads the seed data: every test starts from the same state. */
+    /** Reloads the seed data, with "{base}" read as this server's address: every test starts from the same state. */
     public synchronized void reset() {
         try (InputStream in = StubServer.class.getResourceAsStream("data.json")) {
-            db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            ByteArrayOutputStream text = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                text.write(buffer, 0, n);
+            }
+            db = JsonParser.parseString(text.toString("UTF-8").replace("{base}", base)).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -136,6 +144,17 @@ public class StubServer {
             db.add(name, new JsonArray());
         }
         return db.getAsJsonArray(name);
+    }
+
+    /** The user's own rows of a table (field "uid"). */
+    JsonArray mine(String table, JsonObject user) {
+        JsonArray out = new JsonArray();
+        for (JsonElement row : table(table)) {
+            if (row.getAsJsonObject().get("uid").getAsString().equals(user.get("uid").getAsString())) {
+                out.add(row);
+            }
+        }
+        return out;
     }
 
     static JsonObject login(JsonObject user) throws Failure {
@@ -211,9 +230,10 @@ public class StubServer {
                     answer.addProperty("message", f.getMessage());
                 }
                 reply = new Reply("application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
-            } else if (pages.containsKey(path)) {
+            } else if (pages.containsKey(path) || pages.containsKey(path.replaceFirst("[^/]*$", ""))) {
                 try {
-                    reply = pages.get(path).answer(user, params);
+                    params.put("path", path);
+                    reply = (pages.containsKey(path) ? pages.get(path) : pages.get(path.replaceFirst("[^/]*$", ""))).answer(user, params);
                 } catch (Failure f) {
                     reply = Reply.html("错误", f.getMessage());
                 }

@@ -21,6 +21,7 @@ public class DashApplication extends Application {
     public static int HOME_TO_MESSAGE_req = 101;
     public static int CANG_TO_ZHUAN_req = 102;
     public static int CANG_TO_ZHUAN_res = 103;
+    public static int CERTIFICATION_2_TO_CERTIFICATION_SQ_req = 124;
     public static int CERTIFICATION_2_TO_CERTIFICATION_SQ_res = 104;
     public static int CERTIFICATION_TO_ADVP_req = 105;
     public static int CERTIFICATION_TO_ADVP_res = 106;

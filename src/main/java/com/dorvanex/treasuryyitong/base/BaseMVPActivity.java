@@ -63,6 +63,13 @@ public abstract class BaseMVPActivity<V, P extends MyPresenter<V>> extends AppCo
         JPushInterface.setAlias(getApplicationContext(), 1, alias);
     }
 
+    /**
+     * 推送：别名设为当前用户
+     */
+    public void setMyJPush_MSG() {
+        setTagAndAlias(DashApplication.sp.getString(SP_String.UID, ""));
+    }
+
     public interface BaseMVP_JieKou {
         void chuan();
     }

@@ -39,7 +39,7 @@ import com.dorvanex.treasuryyitong.ui.my.anquan_baohu.yewu_mima.Business_cipher_
 import com.dorvanex.treasuryyitong.ui.my.cangku.Authentication_Activity;
 import com.dorvanex.treasuryyitong.ui.my.cangpin_mulu.Collection_directory_Activity;
 import com.dorvanex.treasuryyitong.ui.my.real_name.Certification_Positive_Activity;
-import com.dorvanex.treasuryyitong.ui.my.shezhi.ADVP_R_Activity;
+import com.dorvanex.treasuryyitong.ui.my.real_name.RenzhengjieguoActivity;
 import com.dorvanex.treasuryyitong.ui.my.tihuo.Delivery_Pic_Activity;
 import com.dorvanex.treasuryyitong.ui.my.tuoguan.Collocation_Subscribe_Activity;
 import com.dorvanex.treasuryyitong.ui.my.tuoguan.My_Collocation_Activity;
@@ -354,11 +354,11 @@ public class HomeFragmet extends Fragment {
                                                 @Override
                                                 public void queren() {
                                                     takeCommonDialog.dismiss();
-                                                    // "1" leads to ADVP_R_Activity with rengzheng_type
+                                                    // "1" leads to RenzhengjieguoActivity with rengzheng_type
                                                     // 1. Every other value, including empty, leads to
                                                     // Certification_Positive_Activity.
                                                     if (renzheng.equals("1")) {
-                                                        Intent intent = new Intent(activity, ADVP_R_Activity.class);
+                                                        Intent intent = new Intent(activity, RenzhengjieguoActivity.class);
                                                         intent.putExtra("rengzheng_type", 1);
                                                         activity.startActivity(intent);
                                                         activity.overridePendingTransition(R.anim.slide_in_kuai, R.anim.slide_out_kuai);

@@ -1,15 +1,30 @@
 package com.dorvanex.treasuryyitong.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.dorvanex.treasuryyitong.R;
+import com.dorvanex.treasuryyitong.appliction.DashApplication;
 import com.dorvanex.treasuryyitong.base.BaseMVPActivity;
+import com.dorvanex.treasuryyitong.fragmet.HomeFragmet;
 import com.dorvanex.treasuryyitong.presenter.MyPresenter;
+import com.dorvanex.treasuryyitong.ui.my.anquan_baohu.shoushi_pass.Gesture_cipher_Activity;
+import com.dorvanex.treasuryyitong.ui.my.tuiguang.Extension_APP_Activity;
+import com.dorvanex.treasuryyitong.utils.SP_String;
 
 /**
  * 首页：首页标签与"我的"页面
  */
 public class HomePageActivity extends BaseMVPActivity<HomePageActivity, MyPresenter<HomePageActivity>> {
+
+    /**
+     * 首页标签交给宿主的动作（4：扫一扫）
+     */
+    public static HomePageActivity_JieKou homePageActivity_JieKou;
+    private HomeFragmet homeFragmet;
+    private View homepage_container;
+    private View homepage_my;
 
     @Override
     public MyPresenter<HomePageActivity> initPresenter() {
@@ -28,5 +43,63 @@ public class HomePageActivity extends BaseMVPActivity<HomePageActivity, MyPresen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_page);
+        homepage_container = findViewById(R.id.homepage_container);
+        homepage_my = findViewById(R.id.homepage_my);
+        homeFragmet = new HomeFragmet();
+        getSupportFragmentManager().beginTransaction().add(R.id.homepage_container, homeFragmet).commit();
+        homePageActivity_JieKou = new HomePageActivity_JieKou() {
+            @Override
+            public void chuan(int i) {
+            }
+        };
+        findViewById(R.id.homepage_tab_home).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                homepage_container.setVisibility(View.VISIBLE);
+                homepage_my.setVisibility(View.GONE);
+            }
+        });
+        findViewById(R.id.homepage_tab_my).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                homepage_container.setVisibility(View.GONE);
+                homepage_my.setVisibility(View.VISIBLE);
+            }
+        });
+        open(R.id.my_gesture, Gesture_cipher_Activity.class);
+        findViewById(R.id.my_invite).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(HomePageActivity.this, Extension_APP_Activity.class);
+                intent.putExtra("recommendCode", DashApplication.sp.getString(SP_String.USER_TUIJIAN, ""));
+                intent.putExtra("imgeLink", SP_String.ZHILING[0]);
+                startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * "我的"页面上的一项：打开对应页面
+     */
+    private void open(int id, final Class<?> screen) {
+        findViewById(id).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(HomePageActivity.this, screen));
+                overridePendingTransition(R.anim.slide_in_kuai, R.anim.slide_out_kuai);
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == DashApplication.HOME_TO_MESSAGE_req) {
+            homeFragmet.getMessage_list();
+        }
+    }
+
+    public interface HomePageActivity_JieKou {
+        void chuan(int i);
     }
 }

@@ -19,7 +19,7 @@ import com.dorvanex.treasuryyitong.presenter.MyPresenter;
 import com.dorvanex.treasuryyitong.utils.LogUtils;
 import com.dorvanex.treasuryyitong.utils.MyUtils;
 import com.dorvanex.treasuryyitong.utils.SP_String;
-import com.dorvanex.treasuryyitong.view.MyWebView;
+import com.dorvanex.treasuryyitong.view.MyWebView2;
 
 /*
  * 第三方网页
@@ -28,7 +28,7 @@ public class Third_party_Activity extends BaseMVPActivity<Third_party_Activity,
         MyPresenter<Third_party_Activity>> {
     private View third_party_view;
 
-    private MyWebView webView;
+    private MyWebView2 webView;
     public ProgressDialog aniDialog;
 
     @Override
@@ -76,7 +76,7 @@ public class Third_party_Activity extends BaseMVPActivity<Third_party_Activity,
 
     private void initView() {
         third_party_view = findViewById(R.id.third_party_view);
-        webView = (MyWebView) findViewById(R.id.third_party_WebView);
+        webView = (MyWebView2) findViewById(R.id.third_party_WebView);
         webView.setIsflag(false);
         String shouji = DashApplication.sp.getString(SP_String.SHOUJI, "");//手机号
         String token = DashApplication.sp.getString(SP_String.TOKEN, "");//得到的token

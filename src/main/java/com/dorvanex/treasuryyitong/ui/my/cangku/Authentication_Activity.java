@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.dorvanex.treasuryyitong.R;
-import com.dorvanex.treasuryyitong.adapter.Authentication_Hldden_Adapter;
+import com.dorvanex.treasuryyitong.adapter.Hash_Jiedian_Adapter;
 import com.dorvanex.treasuryyitong.adapter.FindAllCollection_Adapter;
 import com.dorvanex.treasuryyitong.api.APIs;
 import com.dorvanex.treasuryyitong.base.BaseMVPActivity;
@@ -192,7 +192,7 @@ public class Authentication_Activity extends BaseMVPActivity<Authentication_Acti
                                             if(mHiddenViewMeasuredHeight>0) {
                                                 allNode.remove(0);
 
-                                                Authentication_Hldden_Adapter authentication_hldden_adapter = new Authentication_Hldden_Adapter(Authentication_Activity.this, allNode);
+                                                Hash_Jiedian_Adapter authentication_hldden_adapter = new Hash_Jiedian_Adapter(Authentication_Activity.this, allNode);
                                                 authentication_hidden_myListView.setAdapter(authentication_hldden_adapter);
                                             }
                                         }else {

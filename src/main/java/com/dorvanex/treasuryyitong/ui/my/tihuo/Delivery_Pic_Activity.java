@@ -34,7 +34,7 @@ import com.dorvanex.treasuryyitong.retrofit.MyInterfaces;
 import com.dorvanex.treasuryyitong.utils.LogUtils;
 import com.dorvanex.treasuryyitong.utils.MyUtils;
 import com.dorvanex.treasuryyitong.utils.SP_String;
-import com.dorvanex.treasuryyitong.view.MyWebView;
+import com.dorvanex.treasuryyitong.view.MyWebView2;
 
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 public class Delivery_Pic_Activity extends BaseMVPActivity<Delivery_Pic_Activity, MyPresenter<Delivery_Pic_Activity>> {
     public ProgressDialog aniDialog;
-    private MyWebView webView;
+    private MyWebView2 webView;
     private final String WORD_PATH = Environment.getExternalStorageDirectory() + "/Download/tihuoweituoshu";
 
     String outTradeNo = "";
@@ -233,7 +233,7 @@ public class Delivery_Pic_Activity extends BaseMVPActivity<Delivery_Pic_Activity
     }
 
     private void initView() {
-        webView = (MyWebView) findViewById(R.id.delivery_WebView);
+        webView = (MyWebView2) findViewById(R.id.delivery_WebView);
         webView.setIsflag(false);
         webView.clearCache(true);
 
@@ -339,6 +339,7 @@ public class Delivery_Pic_Activity extends BaseMVPActivity<Delivery_Pic_Activity
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         /**
          *  极光推送接收tag和别名
          */

@@ -28,7 +28,7 @@ import com.dorvanex.treasuryyitong.presenter.MyPresenter;
 import com.dorvanex.treasuryyitong.utils.LogUtils;
 import com.dorvanex.treasuryyitong.utils.MyUtils;
 import com.dorvanex.treasuryyitong.utils.SP_String;
-import com.dorvanex.treasuryyitong.view.MyWebView;
+import com.dorvanex.treasuryyitong.view.MyWebView2;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -41,7 +41,7 @@ import com.umeng.socialize.media.UMWeb;
  */
 public class Extension_APP_Activity extends BaseMVPActivity<Extension_APP_Activity, MyPresenter<Extension_APP_Activity>> {
     private View extension_APP_view;
-    private MyWebView webView;
+    private MyWebView2 webView;
     public ProgressDialog aniDialog;
 
     @Override
@@ -84,7 +84,7 @@ public class Extension_APP_Activity extends BaseMVPActivity<Extension_APP_Activi
 
     private void initView() {
         extension_APP_view=findViewById(R.id.extension_APP_view);
-        webView= (MyWebView) findViewById(R.id.extension_APP_WebView);
+        webView= (MyWebView2) findViewById(R.id.extension_APP_WebView);
         // On API 19 and above, this spacer view is sized to the status bar height so the content
         // is placed below the status bar.
         if (Build.VERSION.SDK_INT>=19){
