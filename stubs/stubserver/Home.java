@@ -12,8 +12,6 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -32,13 +30,8 @@ class Home {
             return list(list);
         });
         s.apis.put("newsApp", (user, p) -> {
-            List<JsonElement> mine = new ArrayList<>();
             StubServer.login(user);
-            s.mine("messages", user).forEach(mine::add);
-            mine.sort((a, b) -> Long.compare(b.getAsJsonObject().get("addTime").getAsLong(), a.getAsJsonObject().get("addTime").getAsLong()));
-            JsonArray list = new JsonArray();
-            mine.forEach(list::add);
-            return list(list);
+            return list(Warehouse.newestFirst(s.mine("messages", user)));
         });
         s.apis.put("getTemplateOrMondular", (user, p) -> {
             JsonArray templates = new JsonArray();
@@ -59,9 +52,9 @@ class Home {
         s.apis.put("getBKTotalAssets", (user, p) -> {
             long number = 0;
             double money = 0;
-            for (JsonElement e : s.mine("goods", StubServer.login(user))) {
+            for (JsonElement e : s.table("goods")) {
                 JsonObject g = e.getAsJsonObject();
-                long count = g.get("available").getAsLong() + g.get("frozen").getAsLong();
+                long count = Warehouse.count(s, g, StubServer.login(user), "available") + Warehouse.count(s, g, user, "frozen");
                 number += count;
                 money += count * g.get("price").getAsDouble();
             }

@@ -99,6 +99,7 @@ public class StubServer {
         http.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4));
         Account.register(this);
         Home.register(this);
+        Warehouse.register(this);
         http.start();
     }
 

@@ -7,6 +7,8 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.dorvanex.treasuryyitong.appliction.DashApplication;
 import com.dorvanex.treasuryyitong.presenter.MyPresenter;
+import com.dorvanex.treasuryyitong.pull.ILoadingLayout;
+import com.dorvanex.treasuryyitong.pull.PullToRefreshScrollView;
 import com.dorvanex.treasuryyitong.ui.login.Login_New_Activity;
 import com.dorvanex.treasuryyitong.utils.SP_String;
 
@@ -68,6 +70,20 @@ public abstract class BaseMVPActivity<V, P extends MyPresenter<V>> extends AppCo
      */
     public void setMyJPush_MSG() {
         setTagAndAlias(DashApplication.sp.getString(SP_String.UID, ""));
+    }
+
+    /**
+     * 下拉、上拉的提示文字
+     */
+    public void initRefreshListView(PullToRefreshScrollView refreshView) {
+        ILoadingLayout start = refreshView.getLoadingLayoutProxy(true, false);
+        start.setPullLabel("下拉刷新");
+        start.setRefreshingLabel("正在刷新...");
+        start.setReleaseLabel("松开刷新");
+        ILoadingLayout end = refreshView.getLoadingLayoutProxy(false, true);
+        end.setPullLabel("上拉加载更多");
+        end.setRefreshingLabel("正在加载...");
+        end.setReleaseLabel("松开加载更多");
     }
 
     public interface BaseMVP_JieKou {

@@ -5,13 +5,29 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dorvanex.treasuryyitong.R;
+import com.dorvanex.treasuryyitong.api.APIs;
 import com.dorvanex.treasuryyitong.appliction.DashApplication;
 import com.dorvanex.treasuryyitong.base.BaseMVPActivity;
 import com.dorvanex.treasuryyitong.fragmet.HomeFragmet;
+import com.dorvanex.treasuryyitong.bean.WarehouseBean;
 import com.dorvanex.treasuryyitong.presenter.MyPresenter;
+import com.dorvanex.treasuryyitong.retrofit.MyInterfaces;
 import com.dorvanex.treasuryyitong.ui.my.anquan_baohu.shoushi_pass.Gesture_cipher_Activity;
+import com.dorvanex.treasuryyitong.ui.my.cangku.My_Warehouse_Datail_Activity2;
+import com.dorvanex.treasuryyitong.ui.my.cangku.Warehouse_Dongtai_Activity;
 import com.dorvanex.treasuryyitong.ui.my.tuiguang.Extension_APP_Activity;
+import com.dorvanex.treasuryyitong.utils.MyUtils;
 import com.dorvanex.treasuryyitong.utils.SP_String;
+import com.dorvanex.treasuryyitong.view.ForbidClickListener;
+import com.google.gson.Gson;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * 首页：首页标签与"我的"页面
@@ -67,6 +83,13 @@ public class HomePageActivity extends BaseMVPActivity<HomePageActivity, MyPresen
             }
         });
         open(R.id.my_gesture, Gesture_cipher_Activity.class);
+        open(R.id.my_dongtai, Warehouse_Dongtai_Activity.class);
+        findViewById(R.id.my_warehouse).setOnClickListener(new ForbidClickListener() {
+            @Override
+            public void forbidClick(View v) {
+                openWarehouse();
+            }
+        });
         findViewById(R.id.my_invite).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,6 +97,44 @@ public class HomePageActivity extends BaseMVPActivity<HomePageActivity, MyPresen
                 intent.putExtra("recommendCode", DashApplication.sp.getString(SP_String.USER_TUIJIAN, ""));
                 intent.putExtra("imgeLink", SP_String.ZHILING[0]);
                 startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * 我的仓库：取第一页持有的藏品，交给仓库详情
+     */
+    private void openWarehouse() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("pageNum", 1);
+        map.put("pageSize", "10");
+        myPresenter.postPreContent(APIs.getHoldList, map, new MyInterfaces() {
+            @Override
+            public void chenggong(String json) {
+                try {
+                    JSONObject jsonObject = new JSONObject(json);
+                    if (!"2000".equals(jsonObject.getString("code"))) {
+                        MyUtils.setToast(jsonObject.getString("message"));
+                        return;
+                    }
+                    List<WarehouseBean.DataBean.ListBean> list = new Gson().fromJson(json, WarehouseBean.class).getData().getList();
+                    if (list.isEmpty()) {
+                        MyUtils.setToast("仓库暂无藏品");
+                        return;
+                    }
+                    Intent intent = new Intent(HomePageActivity.this, My_Warehouse_Datail_Activity2.class);
+                    intent.putExtra("list", (Serializable) list);
+                    intent.putExtra("position", 0);
+                    intent.putExtra("pageNum", 1);
+                    startActivity(intent);
+                } catch (JSONException e) {
+                    MyUtils.setToast(SP_String.ERROY);
+                }
+            }
+
+            @Override
+            public void shibai(String str) {
+                MyUtils.setToast(str);
             }
         });
     }

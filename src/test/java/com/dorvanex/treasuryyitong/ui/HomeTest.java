@@ -61,8 +61,8 @@ public class HomeTest extends AppTestBase {
         assertEquals(2, messages.getAdapter().getCount());
         View first = messages.getAdapter().getView(0, null, messages);
         assertEquals("您的提货单已发货", ((TextView) first.findViewById(R.id.homepage_list_item_title)).getText().toString());
-        assertEquals("15", ((TextView) home.findViewById(R.id.homepage_MoBan_shuliang)).getText().toString());
-        assertEquals("2,766.00", ((TextView) home.findViewById(R.id.homepage_MoBan_shizhi)).getText().toString());
+        assertEquals("24", ((TextView) home.findViewById(R.id.homepage_MoBan_shuliang)).getText().toString());
+        assertEquals("2,856.00", ((TextView) home.findViewById(R.id.homepage_MoBan_shizhi)).getText().toString());
     }
 
     @Test
