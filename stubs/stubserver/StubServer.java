@@ -37,8 +37,15 @@ public class StubServer {
     final Map<String, Api> apis = new HashMap<>();
     final Map<String, Page> pages = new HashMap<>();
     final Map<String, String> sessions = new HashMap<>();
+    /** Uploaded files by name, and the image captcha and SMS code last issued to each session (token). */
+    public final Map<String, byte[]> files = new HashMap<>();
+    public final Map<String, String> captchas = new HashMap<>();
+    public final Map<String, String> smsCodes = new HashMap<>();
     JsonObject db;
     final String base;
+    /** The request being answered: its raw body and content type (for uploads). */
+    byte[] body;
+    String contentType;
 
     /** One endpoint: the logged-in user (null when the token is unknown) and the request's parameters. */
     interface Api {
@@ -100,6 +107,7 @@ public class StubServer {
         Account.register(this);
         Home.register(this);
         Warehouse.register(this);
+        RealName.register(this);
         http.start();
     }
 
@@ -116,6 +124,9 @@ public class StubServer {
             throw new IllegalStateException(e);
         }
         sessions.clear();
+        files.clear();
+        captchas.clear();
+        smsCodes.clear();
     }
 
     public void stop() {
@@ -218,7 +229,12 @@ public class StubServer {
         Reply reply;
         int status = 200;
         synchronized (this) {
+            this.body = body.toByteArray();
+            this.contentType = contentType;
             JsonObject user = token == null || !sessions.containsKey(token) ? null : user(sessions.get(token));
+            if (user != null) {
+                user.addProperty("token", token);
+            }
             if (path.startsWith("api/") && apis.containsKey(path.substring(4))) {
                 JsonObject answer = new JsonObject();
                 try {

@@ -81,6 +81,19 @@ public abstract class AppTestBase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** What the activity started last for a result (newest first). */
+    protected static org.robolectric.shadows.ShadowActivity.IntentForResult startedForResult(Activity from) {
+        return shadowOf(from).getNextStartedActivityForResult();
+    }
+
+    /** Answers a start for a result, as the started screen would. */
+    protected static void answer(Activity activity, org.robolectric.shadows.ShadowActivity.IntentForResult started, int resultCode, Intent data) throws Exception {
+        java.lang.reflect.Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(activity, started.requestCode, resultCode, data);
+        shadowOf(getMainLooper()).idle();
+    }
+
     /** The activity the given one started last, created and resumed. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {

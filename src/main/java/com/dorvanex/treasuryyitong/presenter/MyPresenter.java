@@ -47,7 +47,7 @@ public class MyPresenter<V> {
                     return chain.proceed(request);
                 }
             }).build();
-            searchApi = new Retrofit.Builder().baseUrl(APIs.BASE).client(client)
+            searchApi = new Retrofit.Builder().baseUrl(APIs.API).client(client)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build().create(SearchApi.class);

@@ -15,6 +15,9 @@ import com.dorvanex.treasuryyitong.retrofit.MyInterfaces;
 import com.dorvanex.treasuryyitong.ui.my.anquan_baohu.shoushi_pass.Gesture_cipher_Activity;
 import com.dorvanex.treasuryyitong.ui.my.cangku.My_Warehouse_Datail_Activity2;
 import com.dorvanex.treasuryyitong.ui.my.cangku.Warehouse_Dongtai_Activity;
+import com.dorvanex.treasuryyitong.ui.my.real_name.Certification_Positive_Activity;
+import com.dorvanex.treasuryyitong.ui.my.real_name.RenzhengjieguoActivity;
+import com.dorvanex.treasuryyitong.ui.my.tihuo.Delivery_Pic_Activity;
 import com.dorvanex.treasuryyitong.ui.my.tuiguang.Extension_APP_Activity;
 import com.dorvanex.treasuryyitong.utils.MyUtils;
 import com.dorvanex.treasuryyitong.utils.SP_String;
@@ -84,6 +87,20 @@ public class HomePageActivity extends BaseMVPActivity<HomePageActivity, MyPresen
         });
         open(R.id.my_gesture, Gesture_cipher_Activity.class);
         open(R.id.my_dongtai, Warehouse_Dongtai_Activity.class);
+        findViewById(R.id.my_realname).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String renzheng = DashApplication.sp.getString(SP_String.RENZHENG, "");
+                boolean applied = renzheng.equals("1") || renzheng.equals("2");
+                startActivity(new Intent(HomePageActivity.this, applied ? RenzhengjieguoActivity.class : Certification_Positive_Activity.class));
+            }
+        });
+        findViewById(R.id.my_delivery).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(HomePageActivity.this, Delivery_Pic_Activity.class).putExtra("type", "个人中心"));
+            }
+        });
         findViewById(R.id.my_warehouse).setOnClickListener(new ForbidClickListener() {
             @Override
             public void forbidClick(View v) {

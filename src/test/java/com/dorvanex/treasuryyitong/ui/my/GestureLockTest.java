@@ -66,8 +66,7 @@ public class GestureLockTest extends AppTestBase {
         assertTrue(set.isFinishing());
         assertEquals("0485", pref(SP_String.SHOUSHI));
 
-        shadowOf(lock).receiveResult(shadowOf(lock).getNextStartedActivityForResult().intent,
-                DashApplication.Gesture_cipher_TO_Set_gesture_password_res, null);
+        answer(lock, startedForResult(lock), DashApplication.Gesture_cipher_TO_Set_gesture_password_res, null);
         assertEquals(1, button.getCurrentStatus());
         button.performClick();
         assertEquals("", pref(SP_String.SHOUSHI));

@@ -124,13 +124,13 @@ public class Certification_Positive_Activity extends BaseMVPActivity<Certificati
                         return;
                     }
                     String url = jsonObject.getJSONObject("data").getString("url");
-                    ImageView image = (ImageView) findViewById(side == FRONT ? R.id.certification_positive_front : R.id.certification_positive_back);
-                    image.setImageURI(uri);
                     if (side == FRONT) {
                         frontUrl = url;
                     } else {
                         backUrl = url;
                     }
+                    ImageView image = (ImageView) findViewById(side == FRONT ? R.id.certification_positive_front : R.id.certification_positive_back);
+                    image.setImageURI(uri);
                 } catch (JSONException e) {
                     MyUtils.setToast("照片上传失败");
                 }
