@@ -41,7 +41,7 @@ public class StubServer {
     public final Map<String, byte[]> files = new HashMap<>();
     public final Map<String, String> captchas = new HashMap<>();
     public final Map<String, String> smsCodes = new HashMap<>();
-    JsonObject db;
+    public JsonObject db;
     final String base;
     /** The request being answered: its raw body and content type (for uploads). */
     byte[] body;
@@ -108,6 +108,7 @@ public class StubServer {
         Home.register(this);
         Warehouse.register(this);
         RealName.register(this);
+        Funds.register(this);
         http.start();
     }
 
@@ -123,6 +124,7 @@ public class StubServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        Funds.seed(this);
         sessions.clear();
         files.clear();
         captchas.clear();
@@ -245,6 +247,9 @@ public class StubServer {
                 } catch (Failure f) {
                     answer.addProperty("code", f.code);
                     answer.addProperty("message", f.getMessage());
+                } catch (RuntimeException e) {
+                    answer.addProperty("code", "5000");
+                    answer.addProperty("message", "参数错误");
                 }
                 reply = new Reply("application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
             } else if (pages.containsKey(path) || pages.containsKey(path.replaceFirst("[^/]*$", ""))) {

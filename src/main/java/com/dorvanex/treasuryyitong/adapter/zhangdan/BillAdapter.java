@@ -164,7 +164,7 @@ String groupName_year=groupName.substring(0,5).trim();
             tvTitle.setText(""+title+"");
             // 格式化double
             String sum = DashApplication.decimalFormat.format(DashApplication.getBigDecimal(""+item.getAmount()));
-            if (item.getType() == 6) {
+            if (item.getTypebill() == 6) {
                 tvSum.setText(new StringBuilder().append("+").append(sum));
             } else {
                 tvSum.setText(new StringBuilder().append("-").append(sum));

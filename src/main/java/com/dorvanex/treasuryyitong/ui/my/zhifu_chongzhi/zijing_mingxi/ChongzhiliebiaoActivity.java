@@ -212,8 +212,8 @@ public class ChongzhiliebiaoActivity extends BaseMVPActivity<ChongzhiliebiaoActi
 
     private void initData2(int pageNum) {
         aniDialog = MyUtils.getProgressDialog(this, SP_String.JIAZAI);
-        // Requests 10 records per page when loading more.
-        myPresenter.getPreContent(APIs.findPaymentRecordsByUnInvoiced(10, pageNum), new MyInterfaces() {
+        // Loads more with the first page's size of 20, so the next page follows on from it.
+        myPresenter.getPreContent(APIs.findPaymentRecordsByUnInvoiced(20, pageNum), new MyInterfaces() {
             @Override
             public void chenggong(String json) {
                 try {

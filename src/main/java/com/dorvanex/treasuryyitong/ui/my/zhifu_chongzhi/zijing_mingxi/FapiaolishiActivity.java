@@ -118,7 +118,7 @@ public class FapiaolishiActivity extends BaseMVPActivity<FapiaolishiActivity, My
 
     /**
      * An empty list hides the scroll view and shows the no-data layout. The adapter is created
-     * once; later calls only notify it.
+     * once; later calls hand it the current list and notify it.
      */
     private void setFapiaoAdapter() {
         if (list.size() > 0) {
@@ -128,6 +128,7 @@ public class FapiaolishiActivity extends BaseMVPActivity<FapiaolishiActivity, My
                 fapiaolishiAdapter = new FapiaolishiAdapter(this, list);
                 fapiaolishi_ListView.setAdapter(fapiaolishiAdapter);
             } else {
+                fapiaolishiAdapter.setList(list);
                 fapiaolishiAdapter.notifyDataSetChanged();
             }
 
