@@ -109,6 +109,7 @@ public class StubServer {
         Warehouse.register(this);
         RealName.register(this);
         Funds.register(this);
+        Contacts.register(this);
         http.start();
     }
 

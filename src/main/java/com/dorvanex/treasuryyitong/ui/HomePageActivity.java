@@ -18,6 +18,7 @@ import com.dorvanex.treasuryyitong.ui.my.cangku.Warehouse_Dongtai_Activity;
 import com.dorvanex.treasuryyitong.ui.my.real_name.Certification_Positive_Activity;
 import com.dorvanex.treasuryyitong.ui.my.real_name.RenzhengjieguoActivity;
 import com.dorvanex.treasuryyitong.ui.my.tihuo.Delivery_Pic_Activity;
+import com.dorvanex.treasuryyitong.ui.my.tongxinlu.Maillist_Activity;
 import com.dorvanex.treasuryyitong.ui.my.tuiguang.Extension_APP_Activity;
 import com.dorvanex.treasuryyitong.ui.my.zhifu_chongzhi.zijing_mingxi.Consumption_Activity;
 import com.dorvanex.treasuryyitong.ui.my.zhifu_chongzhi.zijing_mingxi.FapiaolishiActivity;
@@ -90,6 +91,7 @@ public class HomePageActivity extends BaseMVPActivity<HomePageActivity, MyPresen
         open(R.id.my_gesture, Gesture_cipher_Activity.class);
         open(R.id.my_dongtai, Warehouse_Dongtai_Activity.class);
         open(R.id.my_funds, Consumption_Activity.class);
+        open(R.id.my_contacts, Maillist_Activity.class);
         open(R.id.my_invoices, FapiaolishiActivity.class);
         findViewById(R.id.my_realname).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -188,7 +188,7 @@ public class Contacts_Detail_Activity extends BaseMVPActivity<Contacts_Detail_Ac
                     // In picking mode, the chosen code and name go back on this activity's own
                     // launch intent. Its original extras travel with it. Maillist_Activity
                     // forwards this result on MAIL_TO_CONTACTS_res.
-                    if (select.equals("转赠")) {
+                    if ("转赠".equals(select)) {
                         getIntent().putExtra("usercode", "" + otherCode);
                         getIntent().putExtra("username", "" + nickName);
                         setResult(DashApplication.MAIL_TO_CONTACTS_res, getIntent());

@@ -57,8 +57,8 @@ public class Maillist_Activity extends BaseMVPActivity<Maillist_Activity, MyPres
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maillist_);
         initView();
-        // getStringExtra returns null when the extra is absent, replacing the "" default.
-        select = getIntent().getStringExtra("select");
+        // Without the extra (browse mode) select keeps its "" default.
+        select = getIntent().hasExtra("select") ? getIntent().getStringExtra("select") : select;
 
 //      返回
         maillist_Fan.setOnClickListener(new View.OnClickListener() {
