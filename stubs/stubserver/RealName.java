@@ -80,9 +80,6 @@ class RealName {
             data.add("memo", StubServer.login(user).get("memo"));
             return data;
         });
-        s.apis.put("pullAndUpdatePendingPaymentState", (user, p) -> {
-            throw new StubServer.Failure("订单未支付");
-        });
         s.pages.put("web/delivery", (user, p) -> deliveryPage(user, "提货单", "<p>" + (user == null ? "" : user.get("nickName").getAsString()) + "的提货单</p>"));
         s.pages.put("web/delivery_apply", (user, p) -> deliveryPage(user, "申请提货",
                 "<p>藏品 " + Warehouse.goods(s, p.get("goodsId")).get("goodsName").getAsString() + "</p>"));

@@ -110,6 +110,7 @@ public class StubServer {
         RealName.register(this);
         Funds.register(this);
         Contacts.register(this);
+        Transfers.register(this);
         http.start();
     }
 
@@ -139,7 +140,7 @@ public class StubServer {
 
     // ---- helpers for the endpoints ----
 
-    JsonObject user(String userName) {
+    public JsonObject user(String userName) {
         for (JsonElement u : db.getAsJsonArray("users")) {
             if (u.getAsJsonObject().get("userName").getAsString().equals(userName)) {
                 return u.getAsJsonObject();

@@ -89,6 +89,10 @@ class Warehouse {
                     JsonObject row = new JsonObject();
                     row.add("id", item.get("id"));
                     row.add("labelName", label(s, item.get("labelId").getAsString()).get("abbreviation"));
+                    row.addProperty("label", item.get("labelId").getAsInt());
+                    JsonObject goods = goods(s, p.get("goodsId"));
+                    row.add("imgUrl", goods.getAsJsonArray("media").size() > 0 ? goods.getAsJsonArray("media").get(0) : null);
+                    row.add("description", goods.get("details"));
                     row.addProperty("flag", false);
                     all.add(row);
                 }
@@ -99,12 +103,14 @@ class Warehouse {
             data.add("obj", page.get("list"));
             JsonObject content = new JsonObject();
             content.add("content", page.get("list"));
+            content.addProperty("totalPages", (all.size() + size - 1) / size);
             data.add("list", content);
             JsonObject pageInfo = new JsonObject();
             pageInfo.addProperty("pages", (all.size() + size - 1) / size);
             data.add("pageInfo", pageInfo);
             JsonObject total = new JsonObject();
             total.addProperty("total", all.size());
+            total.addProperty("availableQty", all.size());
             data.add("page", total);
             return data;
         });
@@ -113,6 +119,9 @@ class Warehouse {
     }
 
     static JsonObject goods(StubServer s, String goodsId) throws StubServer.Failure {
+        if (goodsId == null) {
+            throw new StubServer.Failure("藏品不存在");
+        }
         for (JsonElement e : s.table("goods")) {
             if (e.getAsJsonObject().get("goodsId").getAsString().equals(goodsId)) {
                 return e.getAsJsonObject();

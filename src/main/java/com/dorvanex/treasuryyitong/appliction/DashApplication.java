@@ -42,6 +42,8 @@ public class DashApplication extends Application {
     public static int XFMX_TO_TIME_res = 121;
     public static int ZHUAN_TO_KUAISU_res = 122;
     public static int DONATION_TO_MAIL_req = 123;
+    public static int DONATION_TO_KUAISU_req = 125;
+    public static int HOME_TO_SCAN_req = 126;
 
     @Override
     public void onCreate() {

@@ -10,6 +10,7 @@ import com.dorvanex.treasuryyitong.appliction.DashApplication;
 import com.dorvanex.treasuryyitong.base.BaseMVPActivity;
 import com.dorvanex.treasuryyitong.fragmet.HomeFragmet;
 import com.dorvanex.treasuryyitong.bean.WarehouseBean;
+import com.dorvanex.treasuryyitong.bean.my.QR_Bean;
 import com.dorvanex.treasuryyitong.presenter.MyPresenter;
 import com.dorvanex.treasuryyitong.retrofit.MyInterfaces;
 import com.dorvanex.treasuryyitong.ui.my.anquan_baohu.shoushi_pass.Gesture_cipher_Activity;
@@ -21,6 +22,8 @@ import com.dorvanex.treasuryyitong.ui.my.tihuo.Delivery_Pic_Activity;
 import com.dorvanex.treasuryyitong.ui.my.tongxinlu.Maillist_Activity;
 import com.dorvanex.treasuryyitong.ui.my.tuiguang.Extension_APP_Activity;
 import com.dorvanex.treasuryyitong.ui.my.zhifu_chongzhi.zijing_mingxi.Consumption_Activity;
+import com.dorvanex.treasuryyitong.ui.my.zhuanzeng.zhuanrang_sq.Donation_Activity;
+import com.dorvanex.treasuryyitong.ui.my.zhuanzeng.zhuanrang_sq.Rapid_transfer_Activity;
 import com.dorvanex.treasuryyitong.ui.my.zhifu_chongzhi.zijing_mingxi.FapiaolishiActivity;
 import com.dorvanex.treasuryyitong.utils.MyUtils;
 import com.dorvanex.treasuryyitong.utils.SP_String;
@@ -34,6 +37,8 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import scanner.CaptureActivity;
 
 /**
  * 首页：首页标签与"我的"页面
@@ -72,6 +77,9 @@ public class HomePageActivity extends BaseMVPActivity<HomePageActivity, MyPresen
         homePageActivity_JieKou = new HomePageActivity_JieKou() {
             @Override
             public void chuan(int i) {
+                if (i == 4) {
+                    startActivityForResult(new Intent(HomePageActivity.this, CaptureActivity.class), DashApplication.HOME_TO_SCAN_req);
+                }
             }
         };
         findViewById(R.id.homepage_tab_home).setOnClickListener(new View.OnClickListener() {
@@ -92,6 +100,7 @@ public class HomePageActivity extends BaseMVPActivity<HomePageActivity, MyPresen
         open(R.id.my_dongtai, Warehouse_Dongtai_Activity.class);
         open(R.id.my_funds, Consumption_Activity.class);
         open(R.id.my_contacts, Maillist_Activity.class);
+        open(R.id.my_transfer, Donation_Activity.class);
         open(R.id.my_invoices, FapiaolishiActivity.class);
         findViewById(R.id.my_realname).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -180,6 +189,28 @@ public class HomePageActivity extends BaseMVPActivity<HomePageActivity, MyPresen
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == DashApplication.HOME_TO_MESSAGE_req) {
             homeFragmet.getMessage_list();
+        } else if (requestCode == DashApplication.HOME_TO_SCAN_req && resultCode == RESULT_OK) {
+            openScanned(data.getStringExtra("result"));
+        }
+    }
+
+    /**
+     * 扫到转让二维码（QR_Bean）时打开快速转让
+     */
+    private void openScanned(String text) {
+        QR_Bean qr_bean = null;
+        try {
+            qr_bean = new Gson().fromJson(text, QR_Bean.class);
+        } catch (RuntimeException e) {
+            // 不是 JSON：不是本应用的二维码
+        }
+        if (qr_bean != null && SP_String.QR_ZHUANZENG.equals(qr_bean.getType()) && qr_bean.getGoodsInfo() != null) {
+            Intent intent = new Intent(this, Rapid_transfer_Activity.class);
+            intent.putExtra("type", "2");
+            intent.putExtra("QR_Bean", text);
+            startActivity(intent);
+        } else {
+            MyUtils.setToast("无法识别的二维码");
         }
     }
 

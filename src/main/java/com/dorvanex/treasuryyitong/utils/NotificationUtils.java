@@ -16,7 +16,7 @@ import com.dorvanex.treasuryyitong.ui.my.shezhi.Setting_Activity;
 import com.dorvanex.treasuryyitong.ui.my.tihuo.Delivery_Pic_Activity;
 import com.dorvanex.treasuryyitong.ui.my.tuoguan.Collocation_Subscribe_Activity;
 import com.dorvanex.treasuryyitong.ui.my.tuoguan.My_Collocation_Detail_Activity;
-import com.dorvanex.treasuryyitong.ui.my.zhuanzeng.My_Given_Datail_Activity;
+import com.dorvanex.treasuryyitong.ui.my.zhuanzeng.Given_Detailed_list_Activity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class NotificationUtils {
                 break;
             case 5:
                 //跳转到转赠详情
-                intent = new Intent(context, My_Given_Datail_Activity.class);
+                intent = new Intent(context, Given_Detailed_list_Activity.class);
                 intent.putExtra("orderNo", jPush_json_bean.getOrderNo() + "");
                 break;
             case 6:

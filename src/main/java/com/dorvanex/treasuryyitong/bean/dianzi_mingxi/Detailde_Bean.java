@@ -1,5 +1,7 @@
 package com.dorvanex.treasuryyitong.bean.dianzi_mingxi;
 
+import com.stx.xhb.xbanner.entity.SimpleBannerInfo;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -46,9 +48,14 @@ public class Detailde_Bean {
 
         public static class PageBean {
             private long total;
+            private long availableQty;
 
             public long getTotal() {
                 return total;
+            }
+
+            public long getAvailableQty() {
+                return availableQty;
             }
         }
 
@@ -66,15 +73,26 @@ public class Detailde_Bean {
         }
 
         public static class ListBean {
+            private int totalPages;
             private List<ContentBean> content;
+
+            public int getTotalPages() {
+                return totalPages;
+            }
 
             public List<ContentBean> getContent() {
                 return content;
             }
 
-            public static class ContentBean implements Serializable {
+            /**
+             * 单件藏品；flag 是页面上的勾选状态
+             */
+            public static class ContentBean extends SimpleBannerInfo implements Serializable {
                 private String id;
                 private String labelName;
+                private int label;
+                private String imgUrl;
+                private String description;
                 private boolean flag;
 
                 public String getId() {
@@ -85,8 +103,29 @@ public class Detailde_Bean {
                     return labelName;
                 }
 
+                public int getLabel() {
+                    return label;
+                }
+
+                public String getImgUrl() {
+                    return imgUrl;
+                }
+
+                public String getDescription() {
+                    return description;
+                }
+
                 public boolean getFlag() {
                     return flag;
+                }
+
+                public boolean isFlag() {
+                    return flag;
+                }
+
+                @Override
+                public Object getXBannerUrl() {
+                    return imgUrl;
                 }
 
                 public void setFlag(boolean flag) {

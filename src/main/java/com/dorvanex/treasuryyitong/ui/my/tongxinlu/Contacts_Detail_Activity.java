@@ -20,7 +20,7 @@ import com.dorvanex.treasuryyitong.bean.Give_List_Bean;
 import com.dorvanex.treasuryyitong.bean.mail_list_bean.Mail_list_Fra_Bean;
 import com.dorvanex.treasuryyitong.presenter.MyPresenter;
 import com.dorvanex.treasuryyitong.retrofit.MyInterfaces;
-import com.dorvanex.treasuryyitong.ui.my.zhuanzeng.My_Given_Datail_Activity;
+import com.dorvanex.treasuryyitong.ui.my.zhuanzeng.Given_Detailed_list_Activity;
 import com.dorvanex.treasuryyitong.ui.my.zhuanzeng.zhuanrang_sq.Donation_Activity;
 import com.dorvanex.treasuryyitong.utils.MyUtils;
 import com.dorvanex.treasuryyitong.utils.SP_String;
@@ -370,7 +370,7 @@ public class Contacts_Detail_Activity extends BaseMVPActivity<Contacts_Detail_Ac
         contacts_detail_MyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(Contacts_Detail_Activity.this, My_Given_Datail_Activity.class);
+                Intent intent = new Intent(Contacts_Detail_Activity.this, Given_Detailed_list_Activity.class);
                 intent.putExtra("orderNo", zilist.get(position).getOrderNo());
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_kuai, R.anim.slide_out_kuai);

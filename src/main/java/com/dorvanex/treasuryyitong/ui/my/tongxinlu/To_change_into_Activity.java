@@ -19,7 +19,7 @@ import com.dorvanex.treasuryyitong.presenter.MyPresenter;
 import com.dorvanex.treasuryyitong.pull.PullToRefreshBase;
 import com.dorvanex.treasuryyitong.pull.PullToRefreshScrollView;
 import com.dorvanex.treasuryyitong.retrofit.MyInterfaces;
-import com.dorvanex.treasuryyitong.ui.my.zhuanzeng.My_Given_Datail_Activity;
+import com.dorvanex.treasuryyitong.ui.my.zhuanzeng.Given_Detailed_list_Activity;
 import com.dorvanex.treasuryyitong.utils.LogUtils;
 import com.dorvanex.treasuryyitong.utils.MyUtils;
 import com.dorvanex.treasuryyitong.utils.SP_String;
@@ -121,7 +121,7 @@ public class To_change_into_Activity extends BaseMVPActivity<To_change_into_Acti
         to_change_into_MyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent =new Intent(To_change_into_Activity.this,My_Given_Datail_Activity.class);
+                Intent intent =new Intent(To_change_into_Activity.this,Given_Detailed_list_Activity.class);
                 // Row positions match list indexes because the adapter renders this same list.
                 intent. putExtra("orderNo", list.get(position).getOrderNo());
                 startActivity(intent);

@@ -125,7 +125,7 @@ public class Rapid_transfer_Activity extends BaseMVPActivity<Rapid_transfer_Acti
                                             map.put("oppositeUserCode", oppositeUserCode);
                                             map.put("businessPwd", businessPwd);
                                             map.put("remarks", beizhu);
-                                            map.put("actualFee", shouxufei + "");
+                                            map.put("actualFee", serviceFee + "");
                                             map.put("arrearage", qianKuan + "");
                                             map.put("labelId", labelid);
                                             getDonation_JieKou(map, aniDialog);
@@ -185,6 +185,11 @@ public class Rapid_transfer_Activity extends BaseMVPActivity<Rapid_transfer_Acti
      */
     String amount = "";
     String businessPwd = "";
+    /**
+     * The fee charged for this transfer (rate x quantity), kept for the transfer sent after a
+     * recharge.
+     */
+    double serviceFee;
     String type = "";
 
     @Override
@@ -359,7 +364,7 @@ public class Rapid_transfer_Activity extends BaseMVPActivity<Rapid_transfer_Acti
                                         map.put("oppositeUserCode", oppositeUserCode);
                                         map.put("businessPwd", businessPwd);
                                         map.put("remarks", beizhu);
-                                        map.put("actualFee", shouxufei + "");
+                                        map.put("actualFee", serviceFee + "");
                                         map.put("arrearage", qianKuan + "");
                                         map.put("labelId", labelid);
                                         getDonation_JieKou(map, aniDialog);
@@ -501,7 +506,7 @@ public class Rapid_transfer_Activity extends BaseMVPActivity<Rapid_transfer_Acti
                                     if (multiply.compareTo(new BigDecimal("0")) == 1 && multiply.compareTo(new BigDecimal("0.01")) == -1) {
                                         multiply = new BigDecimal("0.01");
                                     }
-                                    final double shouxufei = multiply.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                                    final double shouxufei = serviceFee = multiply.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                                     dialog.setShouxuFei("￥" + DashApplication.decimalFormat.format(shouxufei));
                                     dialog.setQianKuan("￥" + DashApplication.decimalFormat.format(qianKuan));
                                     // The amount due is the fee plus the existing arrearage. For
