@@ -14,6 +14,13 @@ import com.dorvanex.treasuryyitong.R;
 import com.dorvanex.treasuryyitong.api.APIs;
 import com.dorvanex.treasuryyitong.ui.disanfang.Third_party_Activity;
 import com.dorvanex.treasuryyitong.ui.my.anquan_baohu.shoushi_pass.Gesture_cipher_Activity;
+import com.dorvanex.treasuryyitong.ui.my.cangku.Warehouse_Dongtai_Activity;
+import com.dorvanex.treasuryyitong.ui.my.real_name.Certification_Positive_Activity;
+import com.dorvanex.treasuryyitong.ui.my.tihuo.Delivery_Pic_Activity;
+import com.dorvanex.treasuryyitong.ui.my.tongxinlu.Maillist_Activity;
+import com.dorvanex.treasuryyitong.ui.my.zhifu_chongzhi.zijing_mingxi.Consumption_Activity;
+import com.dorvanex.treasuryyitong.ui.my.zhifu_chongzhi.zijing_mingxi.FapiaolishiActivity;
+import com.dorvanex.treasuryyitong.ui.my.zhuanzeng.zhuanrang_sq.Donation_Activity;
 import com.dorvanex.treasuryyitong.ui.my.tuiguang.Extension_APP_Activity;
 import com.dorvanex.treasuryyitong.ui.zixun.Information_Activity;
 import com.dorvanex.treasuryyitong.ui.zixun.Information_Details_Activity;
@@ -125,8 +132,14 @@ public class HomeTest extends AppTestBase {
     public void myPageEntriesOpenTheirScreens() throws Exception {
         HomePageActivity home = login();
         home.findViewById(R.id.homepage_tab_my).performClick();
-        home.findViewById(R.id.my_gesture).performClick();
-        assertEquals(Gesture_cipher_Activity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Object[][] entries = {{R.id.my_gesture, Gesture_cipher_Activity.class}, {R.id.my_dongtai, Warehouse_Dongtai_Activity.class},
+                {R.id.my_funds, Consumption_Activity.class}, {R.id.my_invoices, FapiaolishiActivity.class},
+                {R.id.my_contacts, Maillist_Activity.class}, {R.id.my_transfer, Donation_Activity.class},
+                {R.id.my_delivery, Delivery_Pic_Activity.class}, {R.id.my_realname, Certification_Positive_Activity.class}};
+        for (Object[] entry : entries) {
+            home.findViewById((Integer) entry[0]).performClick();
+            assertEquals(((Class<?>) entry[1]).getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
         home.findViewById(R.id.my_invite).performClick();
         Extension_APP_Activity invite = next(home, Extension_APP_Activity.class);
         assertEquals(APIs.invitation("R1001", "138****0001"),
