@@ -49,7 +49,8 @@ class RealName {
         });
         s.pages.put("api/newImageCode", (user, p) -> {
             String code = String.format("%04d", RANDOM.nextInt(10000));
-            s.captchas.put(StubServer.login(user).get("token").getAsString(), code);
+            StubServer.login(user);
+            s.captchas.put(s.token, code);
             return new StubServer.Reply("image/png", draw(code));
         });
         s.apis.put("verifyCode", (user, p) -> {
@@ -58,12 +59,12 @@ class RealName {
         });
         s.apis.put("getSmsCode", (user, p) -> {
             checkCaptcha(s, StubServer.login(user), p);
-            s.smsCodes.put(user.get("token").getAsString(), String.format("%06d", RANDOM.nextInt(1000000)));
+            s.smsCodes.put(s.token, String.format("%06d", RANDOM.nextInt(1000000)));
             return null;
         });
         s.apis.put("applyIdentify", (user, p) -> {
             checkCaptcha(s, StubServer.login(user), p);
-            if (!StubServer.need(p, "smsCode", "请输入手机验证码").equals(s.smsCodes.get(user.get("token").getAsString()))) {
+            if (!StubServer.need(p, "smsCode", "请输入手机验证码").equals(s.smsCodes.get(s.token))) {
                 throw new StubServer.Failure("手机验证码错误");
             }
             user.addProperty("realName", StubServer.need(p, "realName", "请输入姓名"));
@@ -72,7 +73,7 @@ class RealName {
             user.addProperty("backUrl", StubServer.need(p, "backUrl", "请上传身份背面照片"));
             user.addProperty("renzheng", "1");
             user.addProperty("memo", "您的实名认证申请已提交，正在审核");
-            s.smsCodes.remove(user.get("token").getAsString());
+            s.smsCodes.remove(s.token);
             return null;
         });
         s.apis.put("getUserRealNameInfo", (user, p) -> {
@@ -96,7 +97,7 @@ class RealName {
     }
 
     private static void checkCaptcha(StubServer s, JsonObject user, Map<String, String> p) throws StubServer.Failure {
-        String expected = s.captchas.get(user.get("token").getAsString());
+        String expected = s.captchas.get(s.token);
         if (expected == null || !expected.equals(p.get("verifyCode"))) {
             throw new StubServer.Failure("图形验证码错误");
         }

@@ -43,9 +43,10 @@ public class StubServer {
     public final Map<String, String> smsCodes = new HashMap<>();
     public JsonObject db;
     final String base;
-    /** The request being answered: its raw body and content type (for uploads). */
+    /** The request being answered: its raw body and content type (for uploads) and its session token. */
     byte[] body;
     String contentType;
+    String token;
 
     /** One endpoint: the logged-in user (null when the token is unknown) and the request's parameters. */
     interface Api {
@@ -235,10 +236,8 @@ public class StubServer {
         synchronized (this) {
             this.body = body.toByteArray();
             this.contentType = contentType;
+            this.token = token;
             JsonObject user = token == null || !sessions.containsKey(token) ? null : user(sessions.get(token));
-            if (user != null) {
-                user.addProperty("token", token);
-            }
             if (path.startsWith("api/") && apis.containsKey(path.substring(4))) {
                 JsonObject answer = new JsonObject();
                 try {

@@ -1,5 +1,7 @@
 package com.dorvanex.treasuryyitong.utils;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -73,7 +75,7 @@ public class MyUtils {
     }
 
     /**
-     * 顶部滑下的提示条，2 秒后收起
+     * 顶部滑下的提示条，2 秒后收起并隐藏
      */
     public static void setObjectAnimator_login(final LinearLayout bar, TextView text, int barHeight, String message) {
         text.setText(message);
@@ -84,6 +86,12 @@ public class MyUtils {
         ObjectAnimator up = ObjectAnimator.ofFloat(bar, "translationY", 0, -barHeight);
         up.setStartDelay(2000);
         up.setDuration(300);
+        up.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                bar.setVisibility(View.INVISIBLE);
+            }
+        });
         up.start();
     }
 
