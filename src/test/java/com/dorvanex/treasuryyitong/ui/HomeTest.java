@@ -14,6 +14,7 @@ import com.dorvanex.treasuryyitong.R;
 import com.dorvanex.treasuryyitong.api.APIs;
 import com.dorvanex.treasuryyitong.ui.disanfang.Third_party_Activity;
 import com.dorvanex.treasuryyitong.ui.my.anquan_baohu.shoushi_pass.Gesture_cipher_Activity;
+import com.dorvanex.treasuryyitong.ui.my.anquan_baohu.yewu_mima.Business_cipher_Activity;
 import com.dorvanex.treasuryyitong.ui.my.cangku.Warehouse_Dongtai_Activity;
 import com.dorvanex.treasuryyitong.ui.my.real_name.Certification_Positive_Activity;
 import com.dorvanex.treasuryyitong.ui.my.tihuo.Delivery_Pic_Activity;
@@ -89,6 +90,16 @@ public class HomeTest extends AppTestBase {
         assertEquals(APIs.BASE + "web/module/auction", module.getStringExtra("htmlUrl"));
         tapModule(home, 1, 1);
         assertEquals("该应用正在开发中，尽请期待", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutABusinessPasswordTheTransferShortcutLeadsToSettingOne() throws Exception {
+        final HomePageActivity home = login("13800000003", "abc12345");
+        waitFor(() -> ((TextView) home.findViewById(R.id.homepage_MoBan_shizhi)).length() > 0);
+        tap(home.findViewById(R.id.homepage_zhuanrang));
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().findViewById(R.id.huankuan_dialog_queren).performClick();
+        assertEquals(Business_cipher_Activity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
