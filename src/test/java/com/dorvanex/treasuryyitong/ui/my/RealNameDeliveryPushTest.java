@@ -54,7 +54,7 @@ public class RealNameDeliveryPushTest extends AppTestBase {
         home.findViewById(R.id.my_realname).performClick();
         final Certification_Positive_Activity photos = next(home, Certification_Positive_Activity.class);
         File photo = File.createTempFile("idcard", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+        Files.write(photo.toPath(), java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGM4pqEBAALOARf5nI0cAAAAAElFTkSuQmCC"));
         for (int view : new int[]{R.id.certification_positive_front, R.id.certification_positive_back}) {
             photos.findViewById(view).performClick();
             final ImageView image = (ImageView) photos.findViewById(view);

@@ -1,6 +1,7 @@
 package com.dorvanex.treasuryyitong.ui.my.real_name;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -99,8 +100,8 @@ public class Certification_Positive_Activity extends BaseMVPActivity<Certificati
     /**
      * 上传照片（file/upload），记下服务器返回的地址
      */
-    private void upload(final int side, final Uri uri) {
-        byte[] bytes;
+    private void upload(final int side, Uri uri) {
+        final byte[] bytes;
         try (InputStream in = getContentResolver().openInputStream(uri)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
@@ -130,7 +131,7 @@ public class Certification_Positive_Activity extends BaseMVPActivity<Certificati
                         backUrl = url;
                     }
                     ImageView image = (ImageView) findViewById(side == FRONT ? R.id.certification_positive_front : R.id.certification_positive_back);
-                    image.setImageURI(uri);
+                    image.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
                 } catch (JSONException e) {
                     MyUtils.setToast("照片上传失败");
                 }
