@@ -68,12 +68,7 @@ class Contacts {
         s.apis.put("selectTransferList", (user, p) -> {
             JsonArray list = new JsonArray();
             counterparts(s, StubServer.login(user)).values().forEach(list::add);
-            int size = StubServer.number(p, "pageSize", 20);
-            JsonObject data = StubServer.page(list, StubServer.number(p, "pageNum", 1), size);
-            JsonObject pageInfo = new JsonObject();
-            pageInfo.addProperty("pages", (list.size() + size - 1) / size);
-            data.add("pageInfo", pageInfo);
-            return data;
+            return StubServer.page(list, StubServer.number(p, "pageNum", 1), StubServer.number(p, "pageSize", 20), "pageInfo", "pages");
         });
         s.apis.put("deleteTransfer", (user, p) -> {
             JsonObject hidden = new JsonObject();
@@ -95,12 +90,7 @@ class Contacts {
                     list.add(row);
                 }
             }
-            int size = StubServer.number(p, "pageSize", 20);
-            JsonObject data = StubServer.page(list, StubServer.number(p, "pageNum", 1), size);
-            JsonObject pageInfo = new JsonObject();
-            pageInfo.addProperty("totalPage", (list.size() + size - 1) / size);
-            data.add("pageInfo", pageInfo);
-            return data;
+            return StubServer.page(list, StubServer.number(p, "pageNum", 1), StubServer.number(p, "pageSize", 20), "pageInfo", "totalPage");
         });
     }
 

@@ -27,12 +27,7 @@ class Funds {
                     rows.add(e);
                 }
             }
-            int size = StubServer.number(p, "pageSize", 20);
-            JsonObject data = StubServer.page(Warehouse.newestFirst(rows), StubServer.number(p, "pageNum", 1), size);
-            JsonObject page = new JsonObject();
-            page.addProperty("pages", (rows.size() + size - 1) / size);
-            data.add("page", page);
-            return data;
+            return StubServer.page(Warehouse.newestFirst(rows), StubServer.number(p, "pageNum", 1), StubServer.number(p, "pageSize", 20), "page", "pages");
         });
         s.apis.put("selectByMonthlyBill", (user, p) -> {
             double[] fees = new double[FEES.length];

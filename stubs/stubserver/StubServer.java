@@ -197,6 +197,15 @@ public class StubServer {
         }
     }
 
+    /** One page of a list, with the page count under holder.field as the screen reading it expects. */
+    static JsonObject page(JsonArray all, int pageNum, int pageSize, String holder, String field) {
+        JsonObject data = page(all, pageNum, pageSize);
+        JsonObject count = new JsonObject();
+        count.addProperty(field, (all.size() + pageSize - 1) / pageSize);
+        data.add(holder, count);
+        return data;
+    }
+
     /** One page of a list, as {list, total, pageNum, pageSize}. */
     static JsonObject page(JsonArray all, int pageNum, int pageSize) {
         JsonArray list = new JsonArray();

@@ -118,11 +118,7 @@ class Transfers {
                     }
                 }
             }
-            JsonObject data = StubServer.page(rows, StubServer.number(p, "pageNum", 1), 10);
-            JsonObject pageInfo = new JsonObject();
-            pageInfo.addProperty("pages", (rows.size() + 9) / 10);
-            data.add("pageInfo", pageInfo);
-            return data;
+            return StubServer.page(rows, StubServer.number(p, "pageNum", 1), 10, "pageInfo", "pages");
         });
         s.apis.put("personalUserRecharge_app", (user, p) -> {
             JsonObject data = new JsonObject();

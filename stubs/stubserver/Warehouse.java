@@ -52,12 +52,7 @@ class Warehouse {
                     held.add(row);
                 }
             }
-            int size = StubServer.number(p, "pageSize", 10);
-            JsonObject data = StubServer.page(held, StubServer.number(p, "pageNum", 1), size);
-            JsonObject pageInfo = new JsonObject();
-            pageInfo.addProperty("totalPage", (held.size() + size - 1) / size);
-            data.add("pageInfo", pageInfo);
-            return data;
+            return StubServer.page(held, StubServer.number(p, "pageNum", 1), StubServer.number(p, "pageSize", 10), "pageInfo", "totalPage");
         });
         s.apis.put("getonestamp", (user, p) -> {
             JsonObject g = goods(s, p.get("goodsId"));
@@ -84,30 +79,27 @@ class Warehouse {
         });
         s.apis.put("findInventoryByGoodIdAndlabelId", (user, p) -> {
             JsonArray all = new JsonArray();
+            JsonObject goods = goods(s, p.get("goodsId"));
             for (JsonObject item : items(s, StubServer.login(user), p.get("goodsId"), p.get("labelId"))) {
                 if (item.get("state").getAsString().equals("available")) {
                     JsonObject row = new JsonObject();
                     row.add("id", item.get("id"));
                     row.add("labelName", label(s, item.get("labelId").getAsString()).get("abbreviation"));
                     row.addProperty("label", item.get("labelId").getAsInt());
-                    JsonObject goods = goods(s, p.get("goodsId"));
                     row.add("imgUrl", goods.getAsJsonArray("media").size() > 0 ? goods.getAsJsonArray("media").get(0) : null);
                     row.add("description", goods.get("details"));
                     row.addProperty("flag", false);
                     all.add(row);
                 }
             }
-            int size = StubServer.number(p, "pageSize", 20);
-            JsonObject page = StubServer.page(all, StubServer.number(p, "pageNum", 1), size);
+            JsonObject page = StubServer.page(all, StubServer.number(p, "pageNum", 1), StubServer.number(p, "pageSize", 20), "pageInfo", "pages");
             JsonObject data = new JsonObject();
             data.add("obj", page.get("list"));
             JsonObject content = new JsonObject();
             content.add("content", page.get("list"));
-            content.addProperty("totalPages", (all.size() + size - 1) / size);
+            content.add("totalPages", page.getAsJsonObject("pageInfo").get("pages"));
             data.add("list", content);
-            JsonObject pageInfo = new JsonObject();
-            pageInfo.addProperty("pages", (all.size() + size - 1) / size);
-            data.add("pageInfo", pageInfo);
+            data.add("pageInfo", page.get("pageInfo"));
             JsonObject total = new JsonObject();
             total.addProperty("total", all.size());
             total.addProperty("availableQty", all.size());
