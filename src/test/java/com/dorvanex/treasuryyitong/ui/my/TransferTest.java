@@ -80,6 +80,17 @@ public class TransferTest extends AppTestBase {
         pay.findViewById(choice).performClick();
     }
 
+    /** Waits until the screen has started the transfer's success page. */
+    private static void waitForSuccess(final Activity screen) throws Exception {
+        waitFor(() -> {
+            Intent started = shadowOf(screen).getNextStartedActivity();
+            while (started != null && !started.getComponent().getClassName().equals(Donation_Success_Activity.class.getName())) {
+                started = shadowOf(screen).getNextStartedActivity();
+            }
+            return started != null;
+        });
+    }
+
     private Rapid_transfer_Activity rapid(Intent intent) throws Exception {
         Rapid_transfer_Activity rapid = Robolectric.buildActivity(Rapid_transfer_Activity.class, intent).setup().get();
         final EditText quantity = (EditText) rapid.findViewById(R.id.rapid_transfer_shuliang);
@@ -130,8 +141,7 @@ public class TransferTest extends AppTestBase {
         submit(rapid, R.id.rapid_transfer_queren);
         password("135790");
         confirmAndPay(R.id.take_donation_zf_yue);
-        waitFor(() -> shadowOf(rapid).peekNextStartedActivity() != null);
-        assertEquals(Donation_Success_Activity.class.getName(), shadowOf(rapid).getNextStartedActivity().getComponent().getClassName());
+        waitForSuccess(rapid);
         assertEquals(10, held("1001", "101").size());
         assertEquals(2, held("1002", "101").size());
         assertEquals(997.8, server.user("13800000001").get("balance").getAsDouble(), 0.001);
@@ -160,7 +170,7 @@ public class TransferTest extends AppTestBase {
         answer(self, preview, shadowOf(yulan).getResultCode(), shadowOf(yulan).getResultIntent());
         password("135790");
         confirmAndPay(R.id.take_donation_zf_yue);
-        waitFor(() -> shadowOf(self).peekNextStartedActivity() != null);
+        waitForSuccess(self);
         List<String> moved = held("1002", "101");
         assertEquals(2, moved.size());
         assertTrue(moved.contains("BK001-0004") && moved.contains("BK001-0006"));
