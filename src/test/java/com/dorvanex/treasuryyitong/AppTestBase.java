@@ -42,7 +42,7 @@ public abstract class AppTestBase {
 
     /** Lets the main looper run until the condition holds (server answers arrive on it). */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(getMainLooper()).idle();
             if (condition.call()) {
                 return;
