@@ -49,13 +49,12 @@ class Contacts {
             return null;
         });
         s.apis.put("updateContact", (user, p) -> {
-            for (JsonElement e : s.mine("contacts", StubServer.login(user))) {
-                if (e.getAsJsonObject().get("id").getAsString().equals(p.get("id"))) {
-                    fill(e.getAsJsonObject(), p);
-                    return null;
-                }
+            JsonObject c = contact(s, StubServer.login(user), StubServer.need(p, "otherCode", "请选择联系人"));
+            if (c == null) {
+                throw new StubServer.Failure("联系人不存在");
             }
-            throw new StubServer.Failure("联系人不存在");
+            fill(c, p);
+            return null;
         });
         s.apis.put("deleteContact", (user, p) -> {
             JsonObject c = contact(s, StubServer.login(user), StubServer.need(p, "otherCode", "请选择联系人"));

@@ -69,7 +69,8 @@ class Warehouse {
             JsonArray labels = new JsonArray();
             for (JsonElement e : s.table("labels")) {
                 JsonObject label = e.getAsJsonObject().deepCopy();
-                long number = items(s, StubServer.login(user), p.get("goodsId"), label.get("id").getAsString()).size();
+                long number = items(s, StubServer.login(user), p.get("goodsId"), label.get("id").getAsString()).stream()
+                        .filter(item -> item.get("state").getAsString().equals("available")).count();
                 if (number > 0) {
                     label.addProperty("number", number);
                     labels.add(label);

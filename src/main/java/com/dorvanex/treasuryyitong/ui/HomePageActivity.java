@@ -106,8 +106,11 @@ public class HomePageActivity extends BaseMVPActivity<HomePageActivity, MyPresen
             @Override
             public void onClick(View v) {
                 String renzheng = DashApplication.sp.getString(SP_String.RENZHENG, "");
-                boolean applied = renzheng.equals("1") || renzheng.equals("2");
-                startActivity(new Intent(HomePageActivity.this, applied ? RenzhengjieguoActivity.class : Certification_Positive_Activity.class));
+                if (renzheng.equals("2")) {
+                    MyUtils.setToast("已实名认证");
+                } else {
+                    startActivity(new Intent(HomePageActivity.this, renzheng.equals("1") ? RenzhengjieguoActivity.class : Certification_Positive_Activity.class));
+                }
             }
         });
         findViewById(R.id.my_delivery).setOnClickListener(new View.OnClickListener() {

@@ -81,6 +81,9 @@ public class HomeTest extends AppTestBase {
         Intent advert = shadowOf(home).getNextStartedActivity();
         assertEquals(Information_Details_Activity.class.getName(), advert.getComponent().getClassName());
         assertNotNull(advert.getSerializableExtra("SelectAdvertise_Bean.DataBean.ListBean"));
+        Information_Details_Activity page = org.robolectric.Robolectric.buildActivity(Information_Details_Activity.class, advert).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) page.findViewById(R.id.information_Details_WebView);
+        assertEquals(copyLink(page), shadowOf(web).getLastLoadedUrl());
 
         tapModule(home, 0, 1);
         assertEquals(Information_Activity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -124,10 +127,19 @@ public class HomeTest extends AppTestBase {
         assertEquals(web.getTitle(), shared.getWeb().title);
         assertEquals("本周六仓库盘点", shared.getWeb().description);
 
-        tap(article.findViewById(R.id.information_Details_share));
+        assertEquals(shadowOf(web).getLastLoadedUrl(), copyLink(article));
+    }
+
+    /** Copies the page's link through its share dialog and returns what the clipboard holds. */
+    private static String copyLink(Information_Details_Activity page) throws Exception {
+        android.webkit.WebView web = (android.webkit.WebView) page.findViewById(R.id.information_Details_WebView);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(page.findViewById(R.id.information_Details_share));
         ShadowDialog.getLatestDialog().findViewById(R.id.take_share_fuzhi).performClick();
-        ClipboardManager clipboard = (ClipboardManager) article.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(APIs.infodetailApp(11), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("链接已复制", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     @Test

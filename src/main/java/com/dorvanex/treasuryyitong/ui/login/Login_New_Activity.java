@@ -13,6 +13,7 @@ import com.dorvanex.treasuryyitong.appliction.DashApplication;
 import com.dorvanex.treasuryyitong.base.BaseMVPActivity;
 import com.dorvanex.treasuryyitong.presenter.MyPresenter;
 import com.dorvanex.treasuryyitong.retrofit.MyInterfaces;
+import com.dorvanex.treasuryyitong.service.MessageService;
 import com.dorvanex.treasuryyitong.ui.HomePageActivity;
 import com.dorvanex.treasuryyitong.utils.MyUtils;
 import com.dorvanex.treasuryyitong.utils.SP_String;
@@ -94,6 +95,8 @@ public class Login_New_Activity extends BaseMVPActivity<Login_New_Activity, MyPr
                             .putString(SP_String.ISUSERYEWUPASS, data.getString("isUserYewuPass"))
                             .putString(SP_String.RENZHENG, data.getString("renzheng"))
                             .commit();
+                    setMyJPush_MSG();
+                    startService(new Intent(Login_New_Activity.this, MessageService.class));
                     startActivity(new Intent(Login_New_Activity.this, HomePageActivity.class));
                     finish();
                 } catch (JSONException e) {

@@ -243,12 +243,11 @@ public class Information_Details_Activity extends BaseMVPActivity<Information_De
                             //获取剪贴板管理器：
                             ClipboardManager cm = (ClipboardManager) Information_Details_Activity.this.getSystemService(Context.CLIPBOARD_SERVICE);
                             // 创建普通字符型ClipData
-                            ClipData mClipData = ClipData.newPlainText("Label", APIs.infodetailApp(Integer.parseInt(id)));
+                            // the link of the page on screen, picked as setUMinformation picks it
+                            String link = types == 0 ? shoufeizhunze : types == 1 ? home_infodetail : types == 2 ? imgeLink : "";
+                            ClipData mClipData = ClipData.newPlainText("Label", link);
                             // 将ClipData内容放到系统剪贴板里。
                             cm.setPrimaryClip(mClipData);
-                            // The copied link is built from id, not from the loaded URL;
-                            // Integer.parseInt throws if id is null or not a number, and id is
-                            // only set on the "new" path.
                             MyUtils.setToast("链接已复制");
                         }
                     });

@@ -112,6 +112,16 @@ public class ContactsTest extends AppTestBase {
         Maillist_Activity contacts = Robolectric.buildActivity(Maillist_Activity.class).setup().get();
         final ListView recent = (ListView) contacts.findViewById(R.id.transfer_list_MyListView);
         waitFor(() -> recent.getAdapter() != null && recent.getChildCount() == 2);
+        ((android.view.ViewGroup) recent.getChildAt(1)).getChildAt(1).performClick();
+        Contacts_Detail_Activity detail = next(contacts, Contacts_Detail_Activity.class);
+        detail.findViewById(R.id.contacts_detail_tianjia).performClick();
+        final Newly_build_Contacts_Activity editor = Robolectric.buildActivity(Newly_build_Contacts_Activity.class, startedForResult(detail).intent).setup().get();
+        type(editor, R.id.newly_build_contacts_beizhu, "大学同学");
+        tap(editor.findViewById(R.id.newly_build_contacts_baocun));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        waitFor(() -> editor.isFinishing());
+        assertEquals("大学同学", server.db.getAsJsonArray("contacts").get(0).getAsJsonObject().get("otherName").getAsString());
+
         recent.getChildAt(0).findViewById(R.id.transfer_list_item_shanchu).performClick();
         confirm();
         waitFor(() -> recent.getAdapter().getCount() == 1);

@@ -84,6 +84,21 @@ public class FundsTest extends AppTestBase {
         waitFor(() -> amounts(list).size() == 4);
         assertTrue(amounts(list).contains("+500.00"));
         assertTrue(amounts(list).contains("-8.00"));
+        assertEquals(firstOfMonth.substring(5) + "至" + today.substring(5), header(list));
+
+        home.findViewById(R.id.my_funds).performClick();
+        final ListView reopened = (ListView) next(home, Consumption_Activity.class).findViewById(R.id.consumption_list);
+        waitFor(() -> reopened.getAdapter() != null && amounts(reopened).size() == 20);
+        assertEquals("", header(reopened));
+    }
+
+    /** The date range that the first month header shows. */
+    private static String header(ListView list) {
+        int i = 0;
+        while (list.getAdapter().getItemViewType(i) == 0) {
+            i++;
+        }
+        return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tvGrouptime)).getText().toString();
     }
 
     @Test

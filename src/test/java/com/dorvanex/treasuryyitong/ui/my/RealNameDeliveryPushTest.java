@@ -92,8 +92,15 @@ public class RealNameDeliveryPushTest extends AppTestBase {
         final RenzhengjieguoActivity result = Robolectric.buildActivity(RenzhengjieguoActivity.class).setup().get();
         final TextView reason = (TextView) result.findViewById(R.id.advp_r_content);
         waitFor(() -> reason.getText().toString().equals("您的实名认证申请已提交，正在审核"));
-        login();
+        HomePageActivity again = login();
         assertEquals("1", pref(SP_String.RENZHENG));
+        again.findViewById(R.id.my_realname).performClick();
+        assertEquals(RenzhengjieguoActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        HomePageActivity certified = login("13800000002", "abc12345");
+        Intent before = shadowOf(certified).peekNextStartedActivity();
+        certified.findViewById(R.id.my_realname).performClick();
+        assertEquals("已实名认证", ShadowToast.getTextOfLatestToast());
+        assertTrue(before == shadowOf(certified).peekNextStartedActivity());
     }
 
     @Test
@@ -112,11 +119,10 @@ public class RealNameDeliveryPushTest extends AppTestBase {
 
     @Test
     public void aPushedDeliveryMessageBecomesANotificationThatOpensItsPage() throws Exception {
-        setPref(SP_String.VersionName, "1.0");
         login();
-        Robolectric.buildActivity(com.dorvanex.treasuryyitong.ui.login.Start_Up_Activity.class).setup();
-        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-        Robolectric.buildService(MessageService.class).create();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(MessageService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(MessageService.class, service).create();
         String url = APIs.BASE + "web/delivery?order=7";
         assertTrue(JPushInterface.push("1001", "您的提货单已发货", "{\"msgType\":3,\"url\":\"" + url + "\"}"));
 
@@ -131,6 +137,6 @@ public class RealNameDeliveryPushTest extends AppTestBase {
         String second = APIs.BASE + "web/delivery?order=8";
         JPushInterface.push("1001", "您的提货单已签收", "{\"msgType\":3,\"url\":\"" + second + "\"}");
         page.newIntent(shadowOf(shadowOf(manager).getNotification(2).contentIntent).getSavedIntent());
-        assertEquals(second, shadowOf(web).getLastLoadedUrl());
+        assertEquals(second + "&userName=13800000001&token=" + pref(SP_String.TOKEN), shadowOf(web).getLastLoadedUrl());
     }
 }

@@ -80,15 +80,17 @@ public class TransferTest extends AppTestBase {
         pay.findViewById(choice).performClick();
     }
 
-    /** Waits until the screen has started the transfer's success page. */
-    private static void waitForSuccess(final Activity screen) throws Exception {
+    /** Waits until the screen has started the transfer's success page, and opens it. */
+    private static Donation_Success_Activity waitForSuccess(final Activity screen) throws Exception {
+        final Intent[] started = new Intent[1];
         waitFor(() -> {
-            Intent started = shadowOf(screen).getNextStartedActivity();
-            while (started != null && !started.getComponent().getClassName().equals(Donation_Success_Activity.class.getName())) {
-                started = shadowOf(screen).getNextStartedActivity();
+            started[0] = shadowOf(screen).getNextStartedActivity();
+            while (started[0] != null && !started[0].getComponent().getClassName().equals(Donation_Success_Activity.class.getName())) {
+                started[0] = shadowOf(screen).getNextStartedActivity();
             }
-            return started != null;
+            return started[0] != null;
         });
+        return Robolectric.buildActivity(Donation_Success_Activity.class, started[0]).setup().get();
     }
 
     private Rapid_transfer_Activity rapid(Intent intent) throws Exception {
@@ -141,7 +143,9 @@ public class TransferTest extends AppTestBase {
         submit(rapid, R.id.rapid_transfer_queren);
         password("135790");
         confirmAndPay(R.id.take_donation_zf_yue);
-        waitForSuccess(rapid);
+        Donation_Success_Activity success = waitForSuccess(rapid);
+        android.widget.ImageView picture = (android.widget.ImageView) ((android.view.ViewGroup) success.findViewById(R.id.donation_Success_btn).getParent()).getChildAt(1);
+        assertTrue(picture.getDrawable() != null && picture.getHeight() > 0);
         assertEquals(10, held("1001", "101").size());
         assertEquals(2, held("1002", "101").size());
         assertEquals(997.8, server.user("13800000001").get("balance").getAsDouble(), 0.001);

@@ -44,11 +44,24 @@ public class WarehouseTest extends AppTestBase {
     @Test
     public void hashLookupFindsKnownBlocksAndRefusesUnknownOrEmptyInput() throws Exception {
         login();
-        Authentication_Activity lookup = Robolectric.buildActivity(Authentication_Activity.class,
-                new Intent().putExtra("id", "")).setup().get();
+        Authentication_Activity lookup;
+        synchronized (server) { // the screen is laid out before the server answers, as on a device
+            lookup = Robolectric.buildActivity(Authentication_Activity.class, new Intent().putExtra("id", "")).setup().get();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         final ListView certificates = (ListView) lookup.findViewById(R.id.authentication_MyListView);
         waitFor(() -> certificates.getAdapter() != null);
         assertEquals(2, certificates.getAdapter().getCount());
+        final ListView others = (ListView) lookup.findViewById(R.id.authentication_hidden_MyListView);
+        waitFor(() -> others.getAdapter() != null);
+        assertEquals(2, others.getAdapter().getCount());
+        lookup.findViewById(R.id.authentication_jiantou).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(lookup.findViewById(R.id.authentication_hidden).getHeight(), others.getChildAt(1).getBottom());
+        View row = others.getChildAt(0);
+        assertEquals("上海节点", text(row, R.id.authentication_item_name));
+        assertEquals("1203", text(row, R.id.authentication_item_gaodu));
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(1700000000000L), text(row, R.id.authentication_item_time));
 
         search(lookup, "");
         assertEquals("请输入藏品电子身份证", ShadowToast.getTextOfLatestToast());
@@ -65,6 +78,7 @@ public class WarehouseTest extends AppTestBase {
         assertEquals("9f2c7ab41e5d", text(block.getWindow().getDecorView(), R.id.hashzhi_hashzhi));
         assertEquals("入库", text(block.getWindow().getDecorView(), R.id.hashzhi_leixing));
         assertEquals("1188", text(block.getWindow().getDecorView(), R.id.hashzhi_gaodu));
+        assertEquals(3, ((ListView) block.findViewById(R.id.hashzhi_listview)).getAdapter().getCount());
     }
 
     @Test
@@ -115,6 +129,7 @@ public class WarehouseTest extends AppTestBase {
         final ListView list = (ListView) labels.findViewById(R.id.shop_detailed_ListView);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
+        assertEquals("数量：2", text(list.getAdapter().getView(1, null, list), R.id.item_row_text2));
         list.performItemClick(null, 1, 1);
         Detailed_list_Activity entries = next(labels, Detailed_list_Activity.class);
         final ListView items = (ListView) entries.findViewById(R.id.detailed_list_ListView);

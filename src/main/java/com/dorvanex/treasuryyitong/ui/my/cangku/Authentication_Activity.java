@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.dorvanex.treasuryyitong.R;
-import com.dorvanex.treasuryyitong.adapter.Hash_Jiedian_Adapter;
+import com.dorvanex.treasuryyitong.adapter.Authentication_Hldden_Adapter;
 import com.dorvanex.treasuryyitong.adapter.FindAllCollection_Adapter;
 import com.dorvanex.treasuryyitong.api.APIs;
 import com.dorvanex.treasuryyitong.base.BaseMVPActivity;
@@ -185,14 +185,12 @@ public class Authentication_Activity extends BaseMVPActivity<Authentication_Acti
                                             SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd");
                                             authentication_jiedian_time1.setText("" + simpleDate.format(allNode.get(0).getCreatedt()));
 
-                                            // The first node is already in the fixed rows, so it
-                                            // is removed before building the adapter. From here
-                                            // on, allNode, which is also passed to
-                                            // HashZhiActivity, lacks that node.
+                                            // The first node is already in the fixed rows, so the
+                                            // hidden list shows the others; allNode, which is also
+                                            // passed to HashZhiActivity, keeps every node.
                                             if(mHiddenViewMeasuredHeight>0) {
-                                                allNode.remove(0);
 
-                                                Hash_Jiedian_Adapter authentication_hldden_adapter = new Hash_Jiedian_Adapter(Authentication_Activity.this, allNode);
+                                                Authentication_Hldden_Adapter authentication_hldden_adapter = new Authentication_Hldden_Adapter(Authentication_Activity.this, allNode.subList(1, allNode.size()));
                                                 authentication_hidden_myListView.setAdapter(authentication_hldden_adapter);
                                             }
                                         }else {

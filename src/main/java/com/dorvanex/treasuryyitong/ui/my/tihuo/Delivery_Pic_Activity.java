@@ -361,7 +361,11 @@ public class Delivery_Pic_Activity extends BaseMVPActivity<Delivery_Pic_Activity
                 LogUtils.i("wc", "Delivery_Pic_Activity==type==" + type);
             } else if (type.equals("提货单详情")) {
                 String url = getIntent().getStringExtra("url");
-                webView.loadUrl(url);
+                String path = url;
+                if (isDeliveryOrigin(url, APIs.delivery(username, token))) {
+                    path = url + "&userName=" + username + "&token=" + token;
+                }
+                webView.loadUrl(path);
                 LogUtils.i("wc", "Delivery_Pic_Activity==path==" + url);
             }
         }

@@ -77,6 +77,7 @@ public class Consumption_Activity extends BaseMVPActivity<Consumption_Activity, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_consumption_);
+        tvGrouptime1 = "";
 
         initView();
         //返回
@@ -441,8 +442,7 @@ public class Consumption_Activity extends BaseMVPActivity<Consumption_Activity, 
                 endTime = jiesu;
 
                 // Drops the leading "yyyy-", so "2024-02-01" becomes "02-01" and the label reads
-                // "02-01至02-29". tvGrouptime1 is static, so this value outlives this activity
-                // instance.
+                // "02-01至02-29". tvGrouptime1 is static; onCreate empties it for a new statement.
                 String substring = startTime.substring(5, startTime.length());
                 String substring1 = endTime.substring(5, endTime.length());
                 tvGrouptime1 = substring + "至" + substring1;
