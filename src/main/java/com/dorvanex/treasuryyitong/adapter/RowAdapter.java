@@ -1,6 +1,7 @@
 package com.dorvanex.treasuryyitong.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -11,16 +12,26 @@ import java.util.List;
 import com.dorvanex.treasuryyitong.R;
 
 /**
- * 简单列表：每行至多三段文字（layout item_row），由子类从条目取出
+ * 简单列表：每行至多三段文字（默认 layout item_row），由子类从条目取出
  */
 public abstract class RowAdapter<T> extends BaseAdapter {
-    private static final int[] TEXTS = {R.id.item_row_text1, R.id.item_row_text2, R.id.item_row_text3};
+    private final int layout;
+    private final int[] textIds;
     protected Context context;
     protected List<T> list;
 
     public RowAdapter(Context context, List<T> list) {
+        this(context, list, R.layout.item_row, R.id.item_row_text1, R.id.item_row_text2, R.id.item_row_text3);
+    }
+
+    /**
+     * 行用给定的 layout，文字依次写进 textIds
+     */
+    public RowAdapter(Context context, List<T> list, int layout, int... textIds) {
         this.context = context;
         this.list = list;
+        this.layout = layout;
+        this.textIds = textIds;
     }
 
     /**
@@ -46,11 +57,11 @@ public abstract class RowAdapter<T> extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = View.inflate(context, R.layout.item_row, null);
+            convertView = LayoutInflater.from(context).inflate(layout, parent, false);
         }
         String[] texts = texts(list.get(position));
-        for (int i = 0; i < TEXTS.length; i++) {
-            TextView text = (TextView) convertView.findViewById(TEXTS[i]);
+        for (int i = 0; i < textIds.length; i++) {
+            TextView text = (TextView) convertView.findViewById(textIds[i]);
             text.setVisibility(i < texts.length && texts[i] != null ? View.VISIBLE : View.GONE);
             text.setText(i < texts.length ? texts[i] : null);
         }
