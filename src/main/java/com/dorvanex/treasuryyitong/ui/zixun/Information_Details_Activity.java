@@ -86,11 +86,10 @@ public class Information_Details_Activity extends BaseMVPActivity<Information_De
     private String sharetitle;
 
     /**
-     * Builds the share card from the URL of whichever page this activity opened; a types value
-     * outside 0..2 keeps httpURL as initialised.
+     * The URL of whichever page this activity opened; a types value outside 0..2 keeps httpURL as
+     * initialised.
      */
-    public UMWeb setUMinformation(String sharetitle) {
-        //简单，但是不灵活
+    private String pageUrl() {
         String httpURL = "";
         if (types == 0) {
             httpURL = shoufeizhunze;
@@ -99,7 +98,15 @@ public class Information_Details_Activity extends BaseMVPActivity<Information_De
         } else if (types == 2) {
             httpURL = imgeLink;
         }
-        UMWeb web = new UMWeb(httpURL);
+        return httpURL;
+    }
+
+    /**
+     * Builds the share card from the URL of the page on screen.
+     */
+    public UMWeb setUMinformation(String sharetitle) {
+        //简单，但是不灵活
+        UMWeb web = new UMWeb(pageUrl());
         web.setTitle(sharetitle);//标题
         // The thumbnail is always the app logo, never an image from the page.
         UMImage umImage = new UMImage(Information_Details_Activity.this, R.drawable.logo_fang);//资源文件
@@ -243,9 +250,7 @@ public class Information_Details_Activity extends BaseMVPActivity<Information_De
                             //获取剪贴板管理器：
                             ClipboardManager cm = (ClipboardManager) Information_Details_Activity.this.getSystemService(Context.CLIPBOARD_SERVICE);
                             // 创建普通字符型ClipData
-                            // the link of the page on screen, picked as setUMinformation picks it
-                            String link = types == 0 ? shoufeizhunze : types == 1 ? home_infodetail : types == 2 ? imgeLink : "";
-                            ClipData mClipData = ClipData.newPlainText("Label", link);
+                            ClipData mClipData = ClipData.newPlainText("Label", pageUrl());
                             // 将ClipData内容放到系统剪贴板里。
                             cm.setPrimaryClip(mClipData);
                             MyUtils.setToast("链接已复制");
