@@ -37,6 +37,7 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         server = StubServer.start();
+        stubserver.Canned.restore(server);
         DashApplication.edit.clear().commit();
     }
 

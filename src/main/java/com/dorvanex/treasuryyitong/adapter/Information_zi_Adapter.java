@@ -74,13 +74,14 @@ public class Information_zi_Adapter extends BaseAdapter {
                 String pictureUrl = topList.get(position).getPictureUrl();
                 try {
                     JSONObject jsonObject = new JSONObject(pictureUrl);
-                    // A missing webUrl key also throws JSONException and lands in the catch, where
-                    // it is only printed and no load starts.
+                    // A missing webUrl key also throws JSONException and lands in the catch, which
+                    // loads the fallback drawable so a recycled row drops its old picture.
                     String appUrl = (String) jsonObject.get("webUrl");
                     Glide.with(context).load(appUrl).error(R.drawable.img_erroy).into(information_zi_fragment_buju_right_img);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Glide.with(context).load(R.drawable.img_erroy).into(information_zi_fragment_buju_right_img);
                 }
             }
 

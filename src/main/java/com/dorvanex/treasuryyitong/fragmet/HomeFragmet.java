@@ -73,7 +73,7 @@ import org.json.JSONObject;
  */
 public class HomeFragmet extends Fragment {
     public static HomeFragment_JieKou homeFragment_JieKou;
-    public static TextView homepage_xiaoxi_shumu;
+    public TextView homepage_xiaoxi_shumu;
     private HomePageActivity activity;
     public ProgressDialog aniDialog;
     private RelativeLayout homepage_xiaoxi_RelativeLayout;
@@ -89,6 +89,7 @@ public class HomeFragmet extends Fragment {
     public LinearLayout homepage_xBanner_linearLayout;
     public MyListView homepage_moBan_myListView;
     public ScrollView homepage_scrollView;
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
     public ArrayList<ImageView> images;
     boolean isRefresh = false;
 
@@ -214,7 +215,7 @@ public class HomeFragmet extends Fragment {
             }
         });
         if (homepage_scrollView != null) {
-            homepage_scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+            homepage_scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
 
                 @Override
                 public void onScrollChanged() {
@@ -226,6 +227,15 @@ public class HomeFragmet extends Fragment {
                     }
                 }
             });
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // onResume adds the scroll listener again, so each pause takes the last one off.
+        if (homepage_scrollView != null && scrollListener != null) {
+            homepage_scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
         }
     }
 
@@ -628,8 +638,8 @@ public class HomeFragmet extends Fragment {
                     } else {
                         // A non-"2000" code shows the server message when one is present, and
                         // otherwise a fixed error toast.
-                        if (jsonObject.get("message")!=null) {
-                            MyUtils.setToast((String) jsonObject.get("message"));
+                        if (!jsonObject.isNull("message")) {
+                            MyUtils.setToast(jsonObject.getString("message"));
                         }else{
                             MyUtils.setToast("首页模板获取错误");
                         }
@@ -676,8 +686,8 @@ public class HomeFragmet extends Fragment {
                         homepage_MoBan_shuliang.setText("" + shuliang1);
                         homepage_MoBan_shizhi.setText("" + money1);
                     } else {
-                        if (jsonObject.get("message")!=null) {
-                            MyUtils.setToast((String) jsonObject.get("message"));
+                        if (!jsonObject.isNull("message")) {
+                            MyUtils.setToast(jsonObject.getString("message"));
                         }else{
                             MyUtils.setToast("首页数据获取错误");
                         }

@@ -34,6 +34,20 @@ import java.util.List;
  */
 public class MyUtils {
 
+    /** The SHA-256 of a text as lowercase hex; a gesture pattern is stored only in this form. */
+    public static String sha256(String text) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes("UTF-8"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static void setToast(String text) {
         Toast.makeText(DashApplication.context, text, Toast.LENGTH_SHORT).show();
     }

@@ -1,5 +1,6 @@
 package com.dorvanex.treasuryyitong.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,32 +14,23 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.dorvanex.treasuryyitong.utils.LogUtils;
+import com.dorvanex.treasuryyitong.utils.MyUtils;
 
-/**
- * The client's context field is static and is reassigned by every constructor, so all
- * WebViewClientImpl2 instances launch intents with the context of the most recently built
- * MyWebView2.
- */
 public class MyWebView2 extends WebView {
     public MyWebView2(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // initView runs before context is assigned. It uses only the constructor argument, never
-        // the static field.
         initView(context);
-        this.context=context;
     }
 
     public MyWebView2(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initView(context);
-        this.context=context;
 
     }
 
     public MyWebView2(Context context) {
         super(context);
         initView(context);
-        this.context=context;
     }
     public interface OnScrollChangeListener{
         //回调方法 第一个第二个参数为 当前点的位置x , y,  第三个第四个参数为  变化前的位置x , y
@@ -90,7 +82,6 @@ public class MyWebView2 extends WebView {
          * LOAD_CACHE_ONLY,不使用网络，只读取本地缓存数据。
          */
     }
-    public static Context context;
     public static class WebViewClientImpl2 extends WebViewClient {
 
         @Override
@@ -103,7 +94,11 @@ public class MyWebView2 extends WebView {
                 final Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                context.startActivity(intent);
+                try {
+                    webView.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    MyUtils.setToast("请先安装微信");
+                }
                 returnState = true;
             } else {
                 // All other URLs keep the default WebViewClient result, so the WebView loads them

@@ -74,6 +74,13 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedTemplateAnswerWithoutAMessageShowsTheFallbackToast() throws Exception {
+        stubserver.Canned.answer(server, "getTemplateOrMondular", "{\"code\":\"5000\"}");
+        login();
+        waitFor(() -> "首页模板获取错误".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void bannerAndModuleTapsOpenTheirScreens() throws Exception {
         HomePageActivity home = home();
         XBanner banner = (XBanner) home.findViewById(R.id.homepage_XBanner);
@@ -128,6 +135,10 @@ public class HomeTest extends AppTestBase {
         assertEquals("本周六仓库盘点", shared.getWeb().description);
 
         assertEquals(shadowOf(web).getLastLoadedUrl(), copyLink(article));
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertEquals(true, shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=1"));
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
     }
 
     /** Copies the page's link through its share dialog and returns what the clipboard holds. */
@@ -149,6 +160,10 @@ public class HomeTest extends AppTestBase {
         Third_party_Activity module = org.robolectric.Robolectric.buildActivity(Third_party_Activity.class, intent).setup().get();
         assertEquals(APIs.BASE + "web/module/auction?userName=13800000001&token=" + pref(SP_String.TOKEN),
                 shadowOf((android.webkit.WebView) module.findViewById(R.id.third_party_WebView)).getLastLoadedUrl());
+
+        intent.putExtra("htmlUrl", "https://example.com/auction");
+        module = org.robolectric.Robolectric.buildActivity(Third_party_Activity.class, intent).setup().get();
+        assertEquals("https://example.com/auction", shadowOf((android.webkit.WebView) module.findViewById(R.id.third_party_WebView)).getLastLoadedUrl());
     }
 
     @Test

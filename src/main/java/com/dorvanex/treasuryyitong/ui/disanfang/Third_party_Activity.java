@@ -17,6 +17,7 @@ import com.dorvanex.treasuryyitong.appliction.DashApplication;
 import com.dorvanex.treasuryyitong.base.BaseMVPActivity;
 import com.dorvanex.treasuryyitong.presenter.MyPresenter;
 import com.dorvanex.treasuryyitong.utils.LogUtils;
+import com.dorvanex.treasuryyitong.api.APIs;
 import com.dorvanex.treasuryyitong.utils.MyUtils;
 import com.dorvanex.treasuryyitong.utils.SP_String;
 import com.dorvanex.treasuryyitong.view.MyWebView2;
@@ -55,6 +56,10 @@ public class Third_party_Activity extends BaseMVPActivity<Third_party_Activity,
     }
 
     private String getPath(String path, String shouji, String token) {
+        // Only the app's own pages get the session; an outside address is opened without it.
+        if (!path.trim().startsWith(APIs.BASE)) {
+            return path.trim();
+        }
         path = path.trim() + "?userName=" + shouji + "&token=" + token;
         return path;
     }

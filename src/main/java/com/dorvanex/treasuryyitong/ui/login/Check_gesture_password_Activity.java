@@ -9,6 +9,7 @@ import com.dorvanex.treasuryyitong.appliction.DashApplication;
 import com.dorvanex.treasuryyitong.base.BaseMVPActivity;
 import com.dorvanex.treasuryyitong.presenter.MyPresenter;
 import com.dorvanex.treasuryyitong.ui.HomePageActivity;
+import com.dorvanex.treasuryyitong.utils.MyUtils;
 import com.dorvanex.treasuryyitong.utils.SP_String;
 import com.dorvanex.treasuryyitong.view.zhifubao_jiugongge.lockpattern.widget.LockPatternView;
 
@@ -53,7 +54,7 @@ public class Check_gesture_password_Activity extends BaseMVPActivity<Check_gestu
                 for (int i = 0; i < pattern.size(); i++) {
                     ss += pattern.get(i).getIndex();
                 }
-                if (DashApplication.sp.getString(SP_String.SHOUSHI, "").equals(ss)) {
+                if (DashApplication.sp.getString(SP_String.SHOUSHI, "").equals(MyUtils.sha256(ss))) {
                     startActivity(new Intent(Check_gesture_password_Activity.this, HomePageActivity.class));
                     finish();
                 } else {

@@ -121,4 +121,11 @@ public class Start_Up_Activity extends BaseMVPActivity<Start_Up_Activity, MyPres
 
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash early cancels the countdown, so no screen opens after it.
+        handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -15,6 +15,7 @@ import com.dorvanex.treasuryyitong.ui.my.anquan_baohu.shoushi_pass.Gesture_ciphe
 import com.dorvanex.treasuryyitong.ui.my.anquan_baohu.shoushi_pass.Modify_gestures_Activity;
 import com.dorvanex.treasuryyitong.ui.my.anquan_baohu.shoushi_pass.Modifying_gesture_password_Activity;
 import com.dorvanex.treasuryyitong.ui.my.anquan_baohu.shoushi_pass.Set_gesture_password_Activity;
+import com.dorvanex.treasuryyitong.utils.MyUtils;
 import com.dorvanex.treasuryyitong.utils.SP_String;
 import com.dorvanex.treasuryyitong.view.SwitchButton;
 import com.dorvanex.treasuryyitong.view.zhifubao_jiugongge.lockpattern.widget.LockPatternView;
@@ -64,7 +65,7 @@ public class GestureLockTest extends AppTestBase {
         assertFalse(set.isFinishing());
         draw(set, R.id.set_gesture_password_lockPatternView, 0, 4, 8, 5);
         assertTrue(set.isFinishing());
-        assertEquals("0485", pref(SP_String.SHOUSHI));
+        assertEquals(MyUtils.sha256("0485"), pref(SP_String.SHOUSHI));
 
         answer(lock, startedForResult(lock), DashApplication.Gesture_cipher_TO_Set_gesture_password_res, null);
         assertEquals(1, button.getCurrentStatus());
@@ -74,7 +75,7 @@ public class GestureLockTest extends AppTestBase {
 
     @Test
     public void changingThePatternNeedsTheOldOneFirst() throws Exception {
-        setPref(SP_String.SHOUSHI, "0124");
+        setPref(SP_String.SHOUSHI, MyUtils.sha256("0124"));
         Gesture_cipher_Activity lock = Robolectric.buildActivity(Gesture_cipher_Activity.class).setup().get();
         lock.findViewById(R.id.gesture_cipher_xiugai_shoushi).performClick();
         Modify_gestures_Activity check = next(lock, Modify_gestures_Activity.class);
@@ -84,14 +85,14 @@ public class GestureLockTest extends AppTestBase {
         Modifying_gesture_password_Activity change = next(check, Modifying_gesture_password_Activity.class);
         draw(change, R.id.modifying_gesture_password_lockPatternView, 6, 7, 8, 5);
         draw(change, R.id.modifying_gesture_password_lockPatternView, 6, 7, 8, 5);
-        assertEquals("6785", pref(SP_String.SHOUSHI));
+        assertEquals(MyUtils.sha256("6785"), pref(SP_String.SHOUSHI));
     }
 
     @Test
     public void startWithAStoredPatternAsksForItAndAMatchReachesHome() throws Exception {
         setPref(SP_String.VersionName, "1.0");
         login();
-        setPref(SP_String.SHOUSHI, "3456");
+        setPref(SP_String.SHOUSHI, MyUtils.sha256("3456"));
         Start_Up_Activity start = Robolectric.buildActivity(Start_Up_Activity.class).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         Check_gesture_password_Activity check = next(start, Check_gesture_password_Activity.class);

@@ -140,7 +140,7 @@ public class Extension_APP_Activity extends BaseMVPActivity<Extension_APP_Activi
         // share_Friends (WeChat chat). Both use the url field set before the permission was
         // requested.
         if (requestCode == 1){
-            if(grantResults[0] == PackageManager.PERMISSION_DENIED) {
+            if(grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 return;
             }
 
@@ -148,7 +148,7 @@ public class Extension_APP_Activity extends BaseMVPActivity<Extension_APP_Activi
 
         }
 
-        if (requestCode == 2 && grantResults[0] != PackageManager.PERMISSION_DENIED){
+        if (requestCode == 2 && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_DENIED){
             new ShareAction(this).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(setUMWeb1()).setCallback(umShareListener).share();
 
         }

@@ -90,12 +90,12 @@ public class Modify_gestures_Activity extends BaseMVPActivity<Modify_gestures_Ac
         public void onPatternComplete(List<LockPatternView.Cell> pattern) {
             if (pattern != null) {
                 // Cell indices are joined with no separator; cells 0, 4, 8 give "048". The stored
-                // value must be built the same way to match.
+                // value is the SHA-256 of a string built the same way.
                 String ss = "";
                 for (int i = 0; i < pattern.size(); i++) {
                     ss += pattern.get(i).getIndex();
                 }
-                if (shoushi.equals(ss)) {  //验证成功
+                if (shoushi.equals(MyUtils.sha256(ss))) {  //验证成功
                     modify_gestures_lockPatternView.setPattern(LockPatternView.DisplayMode.DEFAULT);
 
                     loginGestureSuccess();

@@ -142,7 +142,7 @@ public class Modifying_gesture_password_Activity extends BaseMVPActivity<Modifyi
             ceshi += cells.get(i).getIndex();
         }
         LogUtils.i("jba", "手势密码修改===");
-        DashApplication.edit.putString(SP_String.SHOUSHI, ceshi).commit();
+        DashApplication.edit.putString(SP_String.SHOUSHI, MyUtils.sha256(ceshi)).commit();
         finish();
     }
 

@@ -144,7 +144,7 @@ public class Set_gesture_password_Activity extends BaseMVPActivity<Set_gesture_p
             ceshi += cells.get(i).getIndex();
         }
         LogUtils.i("jba", "手势密码===");
-        DashApplication.edit.putString(SP_String.SHOUSHI, ceshi).commit();
+        DashApplication.edit.putString(SP_String.SHOUSHI, MyUtils.sha256(ceshi)).commit();
         setResult(DashApplication.Gesture_cipher_TO_Set_gesture_password_res);
         finish();
     }
