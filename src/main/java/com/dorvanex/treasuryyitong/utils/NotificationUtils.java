@@ -76,8 +76,8 @@ public class NotificationUtils {
         // throws.
         JPush_json_Bean jPush_json_bean = new Gson().fromJson(json, JPush_json_Bean.class);
 
-        // Types 1, 2, 4 and unknown values leave the intent field unchanged, so it keeps whatever
-        // an earlier call set, or null on the first call.
+        // Types 1, 2, 4 and unknown values open no screen: their notification has no content intent.
+        intent = null;
         switch (jPush_json_bean.getMsgType()) {
             // Case 1 falls through into case 2.
             case 1:
@@ -120,7 +120,7 @@ public class NotificationUtils {
 
         // flage is both the request code and the notification id; with FLAG_UPDATE_CURRENT a
         // repeated flage overwrites the earlier intent's extras and replaces that notification.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, flage, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = intent == null ? null : PendingIntent.getActivity(context, flage, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         mBuilder
                 .setContentTitle("宝库易通")

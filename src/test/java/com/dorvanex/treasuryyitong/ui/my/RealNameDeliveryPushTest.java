@@ -101,6 +101,10 @@ public class RealNameDeliveryPushTest extends AppTestBase {
         certified.findViewById(R.id.my_realname).performClick();
         assertEquals("已实名认证", ShadowToast.getTextOfLatestToast());
         assertTrue(before == shadowOf(certified).peekNextStartedActivity());
+
+        stubserver.Canned.answer(server, "getUserRealNameInfo", "{\"code\":\"4000\",\"message\":null}");
+        Robolectric.buildActivity(RenzhengjieguoActivity.class).setup();
+        waitFor(() -> "null".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -110,6 +114,10 @@ public class RealNameDeliveryPushTest extends AppTestBase {
                 new Intent().putExtra("type", "个人中心")).setup().get();
         final WebView web = (WebView) delivery.findViewById(R.id.delivery_WebView);
         assertEquals(APIs.delivery("13800000001", pref(SP_String.TOKEN)), shadowOf(web).getLastLoadedUrl());
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "alipays://platformapi/startapp?appId=1");
+        assertEquals("请先安装支付应用", ShadowToast.getTextOfLatestToast());
         Object bridge = shadowOf(web).getJavascriptInterface("android_Delivery");
         java.lang.reflect.Method alipay = bridge.getClass().getMethod("android_Delivery_alipay", String.class);
         alipay.setAccessible(true);
@@ -138,5 +146,7 @@ public class RealNameDeliveryPushTest extends AppTestBase {
         JPushInterface.push("1001", "您的提货单已签收", "{\"msgType\":3,\"url\":\"" + second + "\"}");
         page.newIntent(shadowOf(shadowOf(manager).getNotification(2).contentIntent).getSavedIntent());
         assertEquals(second + "&userName=13800000001&token=" + pref(SP_String.TOKEN), shadowOf(web).getLastLoadedUrl());
+        JPushInterface.push("1001", "您的藏品已出库", "{\"msgType\":1}");
+        assertEquals(null, shadowOf(manager).getNotification(3).contentIntent);
     }
 }

@@ -174,6 +174,8 @@ public class Certification_SQ_Activity extends BaseMVPActivity<Certification_SQ_
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    aniDialog.dismiss();
+                                    MyUtils.setToast(SP_String.ERROY);
                                 }
                             }
 
@@ -333,16 +335,16 @@ public class Certification_SQ_Activity extends BaseMVPActivity<Certification_SQ_
                         setResult(DashApplication.CERTIFICATION_2_TO_CERTIFICATION_SQ_res);
                         finish();
                     } else {
-                        // opt returns null when "message" is absent, and the generic error text is
-                        // shown instead.
-                        if (jsonObject.opt("message") != null) {
-                            MyUtils.setToast((String) jsonObject.get("message"));
+                        // A "message" that is absent or null shows the generic error text instead.
+                        if (!jsonObject.isNull("message")) {
+                            MyUtils.setToast(jsonObject.getString("message"));
                         } else {
                             MyUtils.setToast(SP_String.ERROY);
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    MyUtils.setToast(SP_String.ERROY);
                 }
             }
 
@@ -352,5 +354,12 @@ public class Certification_SQ_Activity extends BaseMVPActivity<Certification_SQ_
                 MyUtils.setToast(ss);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen stops the resend countdown, which would otherwise touch its views.
+        h.removeCallbacksAndMessages(null);
     }
 }

@@ -71,8 +71,8 @@ public class RenzhengjieguoActivity extends BaseMVPActivity<RenzhengjieguoActivi
                         }
                     } else {
                         // The "" prefix turns the message into a string even when its value is
-                        // null.
-                        MyUtils.setToast("" + (String) jsonObject.get("message"));
+                        // null or missing.
+                        MyUtils.setToast("" + jsonObject.opt("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -2,6 +2,7 @@ package com.dorvanex.treasuryyitong.ui.my.tihuo;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -174,7 +175,7 @@ public class Delivery_Pic_Activity extends BaseMVPActivity<Delivery_Pic_Activity
 //设置编码格式
         webSetting.setDefaultTextEncodingName("utf-8");
         if (Build.VERSION.SDK_INT >= 21) {
-            webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -190,6 +191,7 @@ public class Delivery_Pic_Activity extends BaseMVPActivity<Delivery_Pic_Activity
         if (!redirect_url.equals("")) {
             String redirect_url2 = URLDecoder.decode(redirect_url);
             webView.loadUrl(redirect_url2);
+            redirect_url = "";
         }
 
 
@@ -207,7 +209,11 @@ public class Delivery_Pic_Activity extends BaseMVPActivity<Delivery_Pic_Activity
                     intent.setAction("android.intent.action.VIEW");
                     Uri content_url = Uri.parse(url);
                     intent.setData(content_url);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        MyUtils.setToast("请先安装支付应用");
+                    }
                 } else if (url.contains("https://wx.tenpay.com")) {
                     Map<String, String> extraHeaders = new HashMap<>();
                     extraHeaders.put("Referer", "http://www.vault-site.example/");
@@ -400,7 +406,7 @@ public class Delivery_Pic_Activity extends BaseMVPActivity<Delivery_Pic_Activity
                 @Override
                 public void run() {
                     PayTask alipay = new PayTask(Delivery_Pic_Activity.this);
-                    Map<String, String> result = alipay.payV2(outTradeNo, true);
+                    Map<String, String> result = alipay.payV2(orderStr, true);
 
                     Message msg = new Message();
                     msg.what = 0;
