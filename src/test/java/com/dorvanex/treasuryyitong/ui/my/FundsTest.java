@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -70,6 +71,12 @@ public class FundsTest extends AppTestBase {
         while (list.canScrollVertically(1)) {
             list.scrollListBy(list.getHeight());
         }
+        stubserver.Canned.fail(server, "selectByTypeAndTime");
+        final int toasts = ShadowToast.shownToastCount();
+        drag(list, -400);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        stubserver.Canned.restore(server);
         drag(list, -400);
         waitFor(() -> amounts(list).size() == 23);
 
@@ -145,6 +152,16 @@ public class FundsTest extends AppTestBase {
         refresh.getRefreshableView().scrollTo(0, 100000);
         drag(refresh, -400);
         waitFor(() -> list.getAdapter().getCount() == 11);
+
+        stubserver.Canned.fail(server, "findInvoice");
+        FapiaolishiActivity failed = Robolectric.buildActivity(FapiaolishiActivity.class).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        stubserver.Canned.restore(server);
+        refresh = (com.dorvanex.treasuryyitong.pull.PullToRefreshScrollView) failed.findViewById(R.id.fapiaolishi_pulltoscroll);
+        refresh.getRefreshableView().scrollTo(0, 100000);
+        drag(refresh, -400);
+        final ListView again = (ListView) failed.findViewById(R.id.fapiaolishi_ListView);
+        waitFor(() -> again.getAdapter() != null && again.getAdapter().getCount() == 1);
     }
 
     @Test
@@ -156,6 +173,12 @@ public class FundsTest extends AppTestBase {
         ChongzhiliebiaoActivity recharges = Robolectric.buildActivity(ChongzhiliebiaoActivity.class, pick.intent).setup().get();
         final ListView list = (ListView) recharges.findViewById(R.id.chongzhiliebiao_ListView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        stubserver.Canned.answer(server, "findPaymentRecordsByUnInvoiced", "{\"code\":\"2000\",\"data\":{\"list\":[]}}");
+        drag(recharges.findViewById(R.id.chongzhileibiao_pulltoscroll), 400);
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        stubserver.Canned.restore(server);
+        drag(recharges.findViewById(R.id.chongzhileibiao_pulltoscroll), 400);
+        waitFor(() -> list.getAdapter().getCount() == 3);
         list.performItemClick(null, 0, 0);
         list.performItemClick(null, 1, 1);
         tap(recharges.findViewById(R.id.chongzhileibiao_wancheng));

@@ -90,6 +90,7 @@ public class ChongzhiliebiaoActivity extends BaseMVPActivity<ChongzhiliebiaoActi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    aniDialog.dismiss();
                 }
                 // The pull view is told to stop refreshing on every success path, including when
                 // parsing throws, so the spinner does not hang.
@@ -106,8 +107,8 @@ public class ChongzhiliebiaoActivity extends BaseMVPActivity<ChongzhiliebiaoActi
     }
 
     private void setFapiaoAdapter() {
-        // An empty result leaves the adapter and the rows already shown unchanged.
-        if (list.size() > 0) {
+        // An empty result creates no adapter, but one already shown is handed the empty list.
+        if (list.size() > 0 || chongzhiliebiaoAdapter != null) {
             if (chongzhiliebiaoAdapter == null) {
                 chongzhiliebiaoAdapter = new ChongzhiliebiaoAdapter(ChongzhiliebiaoActivity.this, list);
                 chongzhiliebiao_ListView.setAdapter(chongzhiliebiaoAdapter);
@@ -159,8 +160,7 @@ public class ChongzhiliebiaoActivity extends BaseMVPActivity<ChongzhiliebiaoActi
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // The page number is advanced before the request, whether or not the request later
-                // succeeds.
+                // The page number is advanced before the request; a failed request steps it back.
                 pageNum++;
                 initData2(pageNum);
             }
@@ -239,6 +239,7 @@ public class ChongzhiliebiaoActivity extends BaseMVPActivity<ChongzhiliebiaoActi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    aniDialog.dismiss();
                 }
                 chongzhileibiao_pulltoscroll.onRefreshComplete();
 
@@ -248,6 +249,8 @@ public class ChongzhiliebiaoActivity extends BaseMVPActivity<ChongzhiliebiaoActi
             public void shibai(String ss) {
                 aniDialog.dismiss();
                 chongzhileibiao_pulltoscroll.onRefreshComplete();
+                // The failed page is asked for again on the next pull-up.
+                ChongzhiliebiaoActivity.this.pageNum--;
             }
         });
     }

@@ -233,8 +233,10 @@ public class Consumption_Activity extends BaseMVPActivity<Consumption_Activity, 
             public void shibai(String ss) {
                 MyUtils.setToast(ss);
                 aniDialog.dismiss();
-                consumption_null.setVisibility(View.VISIBLE);
-                consumption_list.setVisibility(View.GONE);
+                // The failed page is asked for again on the next load-more, and the rows already
+                // loaded stay on screen.
+                pageNum -= 1;
+                setConsumption_Activity_Adapter();
                 if (consumption_list != null) {
                     consumption_list.stopRefresh();
                     consumption_list.stopLoadMore();

@@ -290,6 +290,8 @@ public class DianziFapiaoctivity extends BaseMVPActivity<DianziFapiaoctivity, My
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    aniDialog.dismiss();
+                                    MyUtils.setToast(SP_String.ERROY);
                                 }
 
                             }

@@ -24,6 +24,7 @@ import com.dorvanex.treasuryyitong.view.MyListView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -101,6 +102,7 @@ public class FapiaolishiActivity extends BaseMVPActivity<FapiaolishiActivity, My
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    aniDialog.dismiss();
                 }
                 // Runs after the try on every success-callback path, so the pull indicator stops
                 // even on an error code or unparsable JSON.
@@ -197,8 +199,7 @@ public class FapiaolishiActivity extends BaseMVPActivity<FapiaolishiActivity, My
     }
 
     /**
-     * Appends the next page to list. It needs list and fapiaolishiAdapter from an earlier
-     * successful first-page load.
+     * Appends the next page to list.
      */
     private void initData2(int pageNum) {
         aniDialog = MyUtils.getProgressDialog(this, SP_String.JIAZAI);
@@ -211,10 +212,16 @@ public class FapiaolishiActivity extends BaseMVPActivity<FapiaolishiActivity, My
                     if (((String) jsonObject.get("code")).equals("2000")) {
                         FapiaoliebiaoBean fapiaoliebiaoBean = new Gson().fromJson(json, FapiaoliebiaoBean.class);
                         List<FapiaoliebiaoBean.DataBean.ListBean> list1 = fapiaoliebiaoBean.getData().getList();
+                        // The list and adapter are still null if the first page never loaded.
+                        if (list == null) {
+                            list = new ArrayList<>();
+                        }
                         list.addAll(list1);
                         // The adapter gets the grown list, then setFapiaoAdapter toggles
                         // visibility and notifies it.
-                        fapiaolishiAdapter.setList(list);
+                        if (fapiaolishiAdapter != null) {
+                            fapiaolishiAdapter.setList(list);
+                        }
                         setFapiaoAdapter();
                         aniDialog.dismiss();
 
@@ -225,6 +232,7 @@ public class FapiaolishiActivity extends BaseMVPActivity<FapiaolishiActivity, My
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    aniDialog.dismiss();
                 }
                 // As in initData, the refresh state is always cleared after the success callback.
                 fapiaolishi_pulltoscroll.onRefreshComplete();
@@ -235,6 +243,8 @@ public class FapiaolishiActivity extends BaseMVPActivity<FapiaolishiActivity, My
             public void shibai(String ss) {
                 aniDialog.dismiss();
                 fapiaolishi_pulltoscroll.onRefreshComplete();
+                // The failed page is asked for again on the next pull-up.
+                FapiaolishiActivity.this.pageNum--;
             }
         });
     }
