@@ -38,7 +38,7 @@ public class FindAllNode_Bean implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private List<AllNodeBean> allNode;
 
         public List<AllNodeBean> getAllNode() {

@@ -79,6 +79,10 @@ public class WarehouseTest extends AppTestBase {
         assertEquals("入库", text(block.getWindow().getDecorView(), R.id.hashzhi_leixing));
         assertEquals("1188", text(block.getWindow().getDecorView(), R.id.hashzhi_gaodu));
         assertEquals(3, ((ListView) block.findViewById(R.id.hashzhi_listview)).getAdapter().getCount());
+
+        stubserver.Canned.answer(server, "findBlockByHash", "{\"code\":\"4000\",\"message\":null}");
+        Robolectric.buildActivity(HashZhiActivity.class, block.getIntent()).setup();
+        waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -119,6 +123,16 @@ public class WarehouseTest extends AppTestBase {
         DongtaiXiangqingActivity detail = next(records, DongtaiXiangqingActivity.class);
         assertEquals("RK20250002", text(detail.getWindow().getDecorView(), R.id.mingxi_danhao));
         assertEquals("-2", text(detail.getWindow().getDecorView(), R.id.mingxi_shuliang));
+
+        stubserver.Canned.fail(server, "findKSTTransactionRecord");
+        final int toasts = ShadowToast.shownToastCount();
+        Warehouse_Dongtai_Activity failed = Robolectric.buildActivity(Warehouse_Dongtai_Activity.class).setup().get();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        stubserver.Canned.restore(server);
+        refresh = (PullToRefreshScrollView) failed.findViewById(R.id.dongtai_shuaxin);
+        drag(refresh, -400);
+        final ListView more = (ListView) failed.findViewById(R.id.dongtai_recy);
+        waitFor(() -> more.getAdapter() != null && more.getAdapter().getCount() == 2);
     }
 
     @Test

@@ -198,8 +198,8 @@ public class Authentication_Activity extends BaseMVPActivity<Authentication_Acti
                                         }
 
                                     } else {
-                                        if (jsonObject.get("message") != null)
-                                            MyUtils.setToast((String) jsonObject.get("message"));
+                                        if (!jsonObject.isNull("message"))
+                                            MyUtils.setToast(jsonObject.getString("message"));
                                         else
                                             MyUtils.setToast("请求失败");
                                     }
@@ -216,8 +216,8 @@ public class Authentication_Activity extends BaseMVPActivity<Authentication_Acti
 
 
                     } else {
-                        if (jsonObject.get("message") != null)
-                            MyUtils.setToast((String) jsonObject.get("message"));
+                        if (!jsonObject.isNull("message"))
+                            MyUtils.setToast(jsonObject.getString("message"));
                         else
                             MyUtils.setToast("请求失败");
                     }
@@ -254,8 +254,8 @@ public class Authentication_Activity extends BaseMVPActivity<Authentication_Acti
                         }
 
                     } else {
-                        if (jsonObject.get("message") != null)
-                            MyUtils.setToast((String) jsonObject.get("message"));
+                        if (!jsonObject.isNull("message"))
+                            MyUtils.setToast(jsonObject.getString("message"));
                         else
                             MyUtils.setToast("请求失败");
                     }

@@ -100,10 +100,9 @@ public class HashZhiActivity extends BaseMVPActivity<HashZhiActivity, MyPresente
                         List<HashJianquan_bean.DataBean.ListBean> list = hashJianquan_bean.getData().getList();
                         setData(list);
                     } else {
-                        // opt returns null only when the key is missing, and that is the only case
-                        // that falls back to the generic toast.
-                        if (jsonObject.opt("message") != null) {
-                            MyUtils.setToast((String) jsonObject.get("message"));
+                        // A missing or null message falls back to the generic toast.
+                        if (!jsonObject.isNull("message")) {
+                            MyUtils.setToast(jsonObject.getString("message"));
                         } else {
                             MyUtils.setToast("请求失败");
                         }

@@ -256,12 +256,13 @@ public class My_Warehouse_Datail_Activity2 extends BaseMVPActivity<My_Warehouse_
                                         } else {
 
                                             aniDialog.dismiss();
-                                            if (jsonObject.get("message") != null) {
-                                                MyUtils.setToast((String) jsonObject.get("message"));
+                                            if (!jsonObject.isNull("message")) {
+                                                MyUtils.setToast(jsonObject.getString("message"));
                                             }
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        aniDialog.dismiss();
                                     }
                                 }
 
@@ -422,8 +423,8 @@ public class My_Warehouse_Datail_Activity2 extends BaseMVPActivity<My_Warehouse_
 
                     } else {
 
-                        if (jsonObject.get("message") != null) {
-                            MyUtils.setToast((String) jsonObject.get("message"));
+                        if (!jsonObject.isNull("message")) {
+                            MyUtils.setToast(jsonObject.getString("message"));
                         }
                     }
                     // The dialog is closed on both code branches once the JSON has parsed.
@@ -431,6 +432,7 @@ public class My_Warehouse_Datail_Activity2 extends BaseMVPActivity<My_Warehouse_
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    aniDialog.dismiss();
                 }
             }
 
@@ -676,11 +678,22 @@ public class My_Warehouse_Datail_Activity2 extends BaseMVPActivity<My_Warehouse_
         }
         public Bitmap getVideoThumb(String path) {
             MediaMetadataRetriever media = new MediaMetadataRetriever();
-            // The network form of setDataSource is used with an empty header map, so the URL is
-            // opened with no extra headers.
-            media.setDataSource(path, new Hashtable<String, String>());
-            // 取视频中的一帧作为缩略图
-            return media.getFrameAtTime();
+            try {
+                // The network form of setDataSource is used with an empty header map, so the URL is
+                // opened with no extra headers.
+                media.setDataSource(path, new Hashtable<String, String>());
+                // 取视频中的一帧作为缩略图
+                return media.getFrameAtTime();
+            } catch (RuntimeException e) {
+                // An unreachable link or one that is not a video gives no thumbnail.
+                return null;
+            } finally {
+                try {
+                    media.release();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         private Bitmap downloadBitmap(String imageUrl) {

@@ -36,7 +36,7 @@ public class Warehouse_Dongtai_Activity extends BaseMVPActivity<Warehouse_Dongta
     private RelativeLayout dongtai_Fan;
     private MyListView dongtai_recy;
     private PullToRefreshScrollView dongtai_shuaxin;
-    private List<DongtaiBean.DataBean.ListBean> list;
+    private List<DongtaiBean.DataBean.ListBean> list = new ArrayList<>();
     private DongtaiAdapter adapter;
     private int pageNum = 1;
     private int pageSize;
@@ -78,13 +78,14 @@ public class Warehouse_Dongtai_Activity extends BaseMVPActivity<Warehouse_Dongta
                         // Replaces the whole list, so earlier pages are dropped on a reload.
                         list = dongtaiBean.getData().getList();
                         setData();
-                    } else if (jsonObject.get("message") != null) {
-                        MyUtils.setToast((String) jsonObject.get("message"));
+                    } else if (!jsonObject.isNull("message")) {
+                        MyUtils.setToast(jsonObject.getString("message"));
                     } else {
                         MyUtils.setToast("请求失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    MyUtils.setToast("请求失败");
                 }
                 // Runs after every response, including error codes and parse failures, so the pull
                 // indicator always stops.
@@ -120,7 +121,7 @@ public class Warehouse_Dongtai_Activity extends BaseMVPActivity<Warehouse_Dongta
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // The page number advances before the request, so after pages 1 and 2 a pull-up
-                // asks for page 3.
+                // asks for page 3. A failed request steps it back.
                 pageNum++;
                 getNextConect(pageNum);
             }
@@ -153,13 +154,16 @@ public class Warehouse_Dongtai_Activity extends BaseMVPActivity<Warehouse_Dongta
                         // order.
                         list.addAll(list1);
                         setData();
-                    }else if (jsonObject.get("message") != null){
-                        MyUtils.setToast((String) jsonObject.get("message"));
+                    }else if (!jsonObject.isNull("message")){
+                        Warehouse_Dongtai_Activity.this.pageNum--;
+                        MyUtils.setToast(jsonObject.getString("message"));
                     }else{
+                        Warehouse_Dongtai_Activity.this.pageNum--;
                         MyUtils.setToast("请求失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    MyUtils.setToast("请求失败");
                 }
                 dongtai_shuaxin.onRefreshComplete();
             }
@@ -168,6 +172,8 @@ public class Warehouse_Dongtai_Activity extends BaseMVPActivity<Warehouse_Dongta
             public void shibai(String ss) {
                 dongtai_shuaxin.onRefreshComplete();
                 MyUtils.setToast(ss);
+                // The failed page is asked for again on the next pull-up.
+                Warehouse_Dongtai_Activity.this.pageNum--;
             }
         });
     }
