@@ -64,12 +64,11 @@ public class Transfer_list_Adapter extends SlideBaseAdapter {
             transfer_list_item_yuan.setBackground(context.getResources().getDrawable(R.drawable.hui));
 
         }
-        // With a nickname, the nickname is the title and the code gets its own line. Without one,
-        // otherCode serves as the title and the code line is hidden, so otherCode must then hold a
-        // non-space character.
-        if (list.get(position).getNickName()!=null&&!list.get(position).getNickName().equals("")) {
+        // With a nickname, the nickname is the title and the code gets its own line. Without one
+        // (or one of spaces only), otherCode serves as the title and the code line is hidden, so
+        // otherCode must then hold a non-space character.
+        if (list.get(position).getNickName()!=null&&!list.get(position).getNickName().trim().equals("")) {
 
-            // A nickname made only of spaces passes the check above and throws here after trim.
             transfer_list_item_yuan.setText("" + list.get(position).getNickName().trim().substring(0, 1));
             transfer_list_item_name.setText("" + list.get(position).getNickName());
             transfer_list_item_code.setVisibility(View.VISIBLE);

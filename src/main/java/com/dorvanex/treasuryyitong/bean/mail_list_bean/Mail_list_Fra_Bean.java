@@ -36,7 +36,7 @@ public class Mail_list_Fra_Bean {
             /**
              * 昵称的大写拼音；不以字母开头为 "#"，没有昵称为 null
              */
-            private String pinyin;
+            private String pinyin = "#";
 
             public ListBean(String uid, String otherUid, String otherCode, long addTime, String nickName, boolean deleteStatus,
                             String otherName, long updateTime, int id) {

@@ -45,6 +45,7 @@ public class Mail_list_fragment extends Fragment {
     private LinearLayout mail_list_fragment_sousuo1;
     public Maillist_Activity activity;
     private EditText mail_list_fragment_sousuo_EditText;
+    private TextWatcher searchWatcher;
     private RelativeLayout mail_list_fragment_sousuo_shanchu;
     private RelativeLayout mail_list_fragment_sousuo2;
     private ListView mail_list_MyListView;
@@ -83,7 +84,7 @@ public class Mail_list_fragment extends Fragment {
 
 
         // Runs on every resume, so returning from the detail screen reloads the contacts. The
-        // listeners below are also registered again each time.
+        // listeners below are also set again each time.
         activity.myPresenter.getPreContent(APIs.selectContactList, new MyInterfaces() {
             @Override
             public void chenggong(String json) {
@@ -195,7 +196,9 @@ public class Mail_list_fragment extends Fragment {
 
 
 
-        mail_list_fragment_sousuo_EditText.addTextChangedListener(new TextWatcher() {
+        // The watcher added on the last resume is taken off first, so only one runs per keystroke.
+        mail_list_fragment_sousuo_EditText.removeTextChangedListener(searchWatcher);
+        mail_list_fragment_sousuo_EditText.addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -212,11 +215,16 @@ public class Mail_list_fragment extends Fragment {
                 // Input is trimmed, so whitespace-only text counts as empty and shows the full
                 // list without a request.
                 if(s.toString().trim().length()>0){
-                    String apis= APIs.selectContactNickName(s.toString().trim());
+                    final String query = s.toString().trim();
+                    String apis= APIs.selectContactNickName(query);
 
                     activity.myPresenter.getPreContent(apis, new MyInterfaces() {
                         @Override
                         public void chenggong(String json) {
+                            // An answer for text that has since changed is dropped.
+                            if (!query.equals(mail_list_fragment_sousuo_EditText.getText().toString().trim())) {
+                                return;
+                            }
                             try {
                                 JSONObject obj=new JSONObject(json);
                                 if(((String)obj.get("code")).equals("2000")) {
@@ -275,6 +283,9 @@ public class Mail_list_fragment extends Fragment {
 
                         @Override
                         public void shibai(String ss) {
+                            if (!query.equals(mail_list_fragment_sousuo_EditText.getText().toString().trim())) {
+                                return;
+                            }
                             MyUtils.setToast(ss);
                             // A network failure during search falls back the same way as a
                             // non-"2000" code.

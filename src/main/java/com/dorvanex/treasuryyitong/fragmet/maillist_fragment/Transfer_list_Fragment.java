@@ -153,9 +153,11 @@ public class Transfer_list_Fragment extends Fragment {
                             list.addAll(zilist);
                             setTransfer_List_Adapter();
                         }else {
+                            Transfer_list_Fragment.this.pageNum--;
                             MyUtils.setToast("没有更多数据了");
                         }
                     }else {
+                        Transfer_list_Fragment.this.pageNum--;
                         MyUtils.setToast("请求失败");
                     }
                 } catch (JSONException e) {
@@ -168,6 +170,8 @@ public class Transfer_list_Fragment extends Fragment {
             public void shibai(String ss) {
                 MyUtils.setToast(ss);
                 transfer_list_pulltoscroll.onRefreshComplete();
+                // The failed page is asked for again on the next pull-up.
+                Transfer_list_Fragment.this.pageNum--;
             }
         });
     }
@@ -252,6 +256,7 @@ public class Transfer_list_Fragment extends Fragment {
                                     // The row id is sent as a string.
                                     map.clear();
                                     map.put("id",""+list.get(position).getId() );
+                                    final Transter_list_Fra_Bean.DataBean.ListBean clicked = list.get(position);
                                     activity.myPresenter.postPreContent(APIs.deleteTransfer, map, new MyInterfaces() {
                                         @Override
                                         public void chenggong(String json) {
@@ -260,9 +265,9 @@ public class Transfer_list_Fragment extends Fragment {
                                                 String code= (String) jsonObject.get("code");
                                                 if(code.equals("2000")){
                                                     // The row is removed only after the server confirms.
-                                                    // The position comes from the click, so it refers to
-                                                    // the list as it was then.
-                                                    list.remove(position);
+                                                    // It is the row that was clicked, even if the list
+                                                    // was reloaded meanwhile.
+                                                    list.remove(clicked);
                                                     // When the last row is removed, the empty view
                                                     // replaces the list instead of refreshing the
                                                     // adapter.

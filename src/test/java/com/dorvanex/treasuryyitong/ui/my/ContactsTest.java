@@ -64,6 +64,32 @@ public class ContactsTest extends AppTestBase {
         type(contacts, R.id.mail_list_fragment_sousuo_EditText, "王");
         waitFor(() -> book.getAdapter().getCount() == 1);
         assertEquals("王五", name(book, 0));
+
+        synchronized (server) {
+            type(contacts, R.id.mail_list_fragment_sousuo_EditText, "李");
+            type(contacts, R.id.mail_list_fragment_sousuo_EditText, "");
+        }
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, book.getAdapter().getCount());
+
+        String blank = "{\"id\":9,\"uid\":\"1001\",\"otherUid\":\"1009\",\"otherCode\":\"880000000009\",\"nickName\":\"  \",\"addTime\":1,\"updateTime\":1}";
+        stubserver.Canned.answer(server, "selectContactNickName", "{\"code\":\"2000\",\"data\":{\"list\":[" + blank + "]}}");
+        type(contacts, R.id.mail_list_fragment_sousuo_EditText, "9");
+        waitFor(() -> book.getAdapter().getCount() == 1);
+        assertEquals("  ", name(book, 0));
+        stubserver.Canned.answer(server, "selectTransferList", "{\"code\":\"2000\",\"data\":{\"list\":[" + blank + "],\"pageInfo\":{\"pages\":1}}}");
+        final ListView blanks = (ListView) Robolectric.buildActivity(Maillist_Activity.class).setup().get().findViewById(R.id.transfer_list_MyListView);
+        waitFor(() -> blanks.getAdapter() != null);
+        assertEquals("880000000009", ((TextView) blanks.getAdapter().getView(0, null, blanks).findViewById(R.id.transfer_list_item_name)).getText().toString());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOnePairOfTabs() throws Exception {
+        login();
+        org.robolectric.android.controller.ActivityController<Maillist_Activity> screen = Robolectric.buildActivity(Maillist_Activity.class).setup();
+        screen.recreate();
+        assertEquals(2, screen.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test

@@ -112,8 +112,15 @@ public class Maillist_Activity extends BaseMVPActivity<Maillist_Activity, MyPres
         });
 
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction().add(R.id.maillist_FrameLayout, transfer_list_Fragment)
-                .add(R.id.maillist_FrameLayout, mail_list_fragment)
+        // A recreated screen takes back its restored pair instead of adding a second one.
+        if (savedInstanceState != null && fragmentManager.findFragmentByTag("transfer") != null) {
+            transfer_list_Fragment = (Transfer_list_Fragment) fragmentManager.findFragmentByTag("transfer");
+            mail_list_fragment = (Mail_list_fragment) fragmentManager.findFragmentByTag("mail");
+            setSelected(position);
+            return;
+        }
+        fragmentManager.beginTransaction().add(R.id.maillist_FrameLayout, transfer_list_Fragment, "transfer")
+                .add(R.id.maillist_FrameLayout, mail_list_fragment, "mail")
                 .show(transfer_list_Fragment)
                 .hide(mail_list_fragment)
                 .commit();

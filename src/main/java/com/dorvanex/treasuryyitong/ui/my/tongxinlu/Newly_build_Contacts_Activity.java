@@ -376,14 +376,16 @@ public class Newly_build_Contacts_Activity extends BaseMVPActivity<Newly_build_C
                                         }
                                     } else {
                                         aniDialog.dismiss();
-                                        if (jsonObject.get("message") != null) {
-                                            MyUtils.setObjectAnimator(newly_build_contacts_weitanchuan, newly_build_contacts_weitanchuan_img, newly_build_contacts_weitanchuan_text, weitanchuan_height, false, (String) jsonObject.get("message"));
+                                        if (!jsonObject.isNull("message")) {
+                                            MyUtils.setObjectAnimator(newly_build_contacts_weitanchuan, newly_build_contacts_weitanchuan_img, newly_build_contacts_weitanchuan_text, weitanchuan_height, false, jsonObject.getString("message"));
                                         } else {
                                             MyUtils.setObjectAnimator(newly_build_contacts_weitanchuan, newly_build_contacts_weitanchuan_img, newly_build_contacts_weitanchuan_text, weitanchuan_height, false, "请求失败");
                                         }
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    aniDialog.dismiss();
+                                    MyUtils.setToast(SP_String.ERROY);
                                 }
                             }
 
@@ -418,14 +420,16 @@ public class Newly_build_Contacts_Activity extends BaseMVPActivity<Newly_build_C
                                         finish();
                                     } else {
                                         aniDialog.dismiss();
-                                        if (jsonObject.get("message") != null) {
-                                            MyUtils.setObjectAnimator(newly_build_contacts_weitanchuan, newly_build_contacts_weitanchuan_img, newly_build_contacts_weitanchuan_text, weitanchuan_height, false, (String) jsonObject.get("message"));
+                                        if (!jsonObject.isNull("message")) {
+                                            MyUtils.setObjectAnimator(newly_build_contacts_weitanchuan, newly_build_contacts_weitanchuan_img, newly_build_contacts_weitanchuan_text, weitanchuan_height, false, jsonObject.getString("message"));
                                         } else {
                                             MyUtils.setObjectAnimator(newly_build_contacts_weitanchuan, newly_build_contacts_weitanchuan_img, newly_build_contacts_weitanchuan_text, weitanchuan_height, false, "请求失败");
                                         }
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    aniDialog.dismiss();
+                                    MyUtils.setToast(SP_String.ERROY);
                                 }
                             }
 

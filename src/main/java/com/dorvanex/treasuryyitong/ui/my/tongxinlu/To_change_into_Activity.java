@@ -153,6 +153,7 @@ public class To_change_into_Activity extends BaseMVPActivity<To_change_into_Acti
                     aniDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    aniDialog.dismiss();
                 }
                 // This runs on success, on a JSON error and on a non-2000 code, so the pull header
                 // always resets.
@@ -190,6 +191,7 @@ public class To_change_into_Activity extends BaseMVPActivity<To_change_into_Acti
                             MyUtils.setToast( "没有更多数据了");
                         }
                     } else {
+                        To_change_into_Activity.this.pageNum--;
                         MyUtils.setToast( "请求失败");
                     }
                 } catch (JSONException e) {
@@ -202,6 +204,8 @@ public class To_change_into_Activity extends BaseMVPActivity<To_change_into_Acti
             public void shibai(String s) {
                 MyUtils.setToast(s);
                 to_change_into_pulltoscroll.onRefreshComplete();
+                // The failed page is asked for again on the next pull-up.
+                pageNum--;
             }
         });
     }
