@@ -84,10 +84,10 @@ public class Member_list_Pop_view extends PopupWindow {
                 }
                 TextView member_pop_list_text=(TextView)view.findViewById(R.id.member_pop_list_text);
                 String nickName = list.get(i).getNickName();
-                // A nickname longer than 3 characters is cut to its first 4 characters plus "...".
-                // For example, "abcdef" becomes "code(abcd...)" and "abc" stays "code(abc)". A
+                // A nickname longer than 4 characters is cut to its first 4 characters plus "...".
+                // For example, "abcdef" becomes "code(abcd...)" and "abcd" stays "code(abcd)". A
                 // null nickname throws here.
-                if(nickName.length()>3){
+                if(nickName.length()>4){
                     String substring = nickName.substring(0, 4);
                     member_pop_list_text.setText(list.get(i).getOtherCode()+"("+substring+"...)");
                 }else{

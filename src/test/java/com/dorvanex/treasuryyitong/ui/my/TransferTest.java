@@ -133,6 +133,10 @@ public class TransferTest extends AppTestBase {
         type(rapid, R.id.rapid_transfer_shuliang, "11");
         submit(rapid, R.id.rapid_transfer_queren);
         assertEquals("转让数量超过藏品最大可转让数量", ShadowToast.getTextOfLatestToast());
+        type(rapid, R.id.rapid_transfer_shuliang, "12345678901");
+        ShadowToast.reset();
+        submit(rapid, R.id.rapid_transfer_queren);
+        assertEquals("转让数量超过藏品最大可转让数量", ShadowToast.getTextOfLatestToast());
 
         type(rapid, R.id.rapid_transfer_shuliang, "2");
         submit(rapid, R.id.rapid_transfer_queren);
@@ -157,6 +161,11 @@ public class TransferTest extends AppTestBase {
         waitFor(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("电子身份证:BK001-0001", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.detailed_list_item_text)).getText().toString());
+
+        stubserver.Canned.answer(server, "findTransfer", "{\"code\":\"4000\"}");
+        final Given_Detailed_list_Activity failed = Robolectric.buildActivity(Given_Detailed_list_Activity.class, items.getIntent()).setup().get();
+        waitFor(() -> failed.findViewById(R.id.given_Detailed_list_null).getVisibility() == android.view.View.VISIBLE);
+        assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -163,8 +163,8 @@ public class Detailed_list_Activity extends BaseMVPActivity<Detailed_list_Activi
                         // with list.
                         setDetailedAdapter();
                     } else {
-                        if (jsonObject.get("message") != null) {
-                            String message = (String) jsonObject.get("message");
+                        if (!jsonObject.isNull("message")) {
+                            String message = jsonObject.getString("message");
                             MyUtils.setToast(message);
                         } else {
                             MyUtils.setToast("请求失败");
@@ -202,8 +202,8 @@ public class Detailed_list_Activity extends BaseMVPActivity<Detailed_list_Activi
                         list.addAll(obj);
                         setDetailedAdapter();
                     } else {
-                        if (jsonObject.get("message") != null) {
-                            String message = (String) jsonObject.get("message");
+                        if (!jsonObject.isNull("message")) {
+                            String message = jsonObject.getString("message");
                             MyUtils.setToast(message);
                         }
                     }
@@ -265,10 +265,11 @@ public class Detailed_list_Activity extends BaseMVPActivity<Detailed_list_Activi
 
     @Override
     public void finish() {
-        // The ids are written onto the launching intent before super.finish(), and the same exit
+        // The ids are handed back as the result before super.finish(), and the same exit
         // transition as the other screens is applied after it.
         Intent intent = getIntent();
         intent.putStringArrayListExtra("labelList", labelList);
+        setResult(RESULT_OK, intent);
         super.finish();
         overridePendingTransition(R.anim.xiao_in_kuai, R.anim.xiao_out_kuai);
     }

@@ -122,10 +122,11 @@ public class Given_Detailed_list_Activity extends BaseMVPActivity<Given_Detailed
                             MyUtils.setToast("没有更多数据");
                         }
                     }else {
+                        pageNum--;
                         // Shows the server's message when present, otherwise a generic failure
                         // toast.
-                        if (jsonObject.get("message")!=null){
-                            MyUtils.setToast((String) jsonObject.get("message"));
+                        if (!jsonObject.isNull("message")){
+                            MyUtils.setToast(jsonObject.getString("message"));
                         }else {
                             MyUtils.setToast("请求失败");
                         }
@@ -140,6 +141,8 @@ public class Given_Detailed_list_Activity extends BaseMVPActivity<Given_Detailed
             public void shibai(String ss) {
                 MyUtils.setToast(ss);
                 given_Detailed_list_pulltoscroll.onRefreshComplete();
+                // The failed page is asked for again on the next pull-up.
+                pageNum--;
             }
         });
     }
@@ -164,8 +167,8 @@ public class Given_Detailed_list_Activity extends BaseMVPActivity<Given_Detailed
                         list.addAll(zilist);
                         setGiven_DetailedAdapter();
                     }else {
-                        if (jsonObject.get("message")!=null){
-                            MyUtils.setToast((String) jsonObject.get("message"));
+                        if (!jsonObject.isNull("message")){
+                            MyUtils.setToast(jsonObject.getString("message"));
                         }else {
                             MyUtils.setToast("请求失败");
                         }
@@ -179,6 +182,8 @@ public class Given_Detailed_list_Activity extends BaseMVPActivity<Given_Detailed
                     given_Detailed_list_pulltoscroll.onRefreshComplete();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    aniDialog.dismiss();
+                    given_Detailed_list_pulltoscroll.onRefreshComplete();
                 }
             }
 

@@ -131,7 +131,7 @@ public class Rapid_transfer_Activity extends BaseMVPActivity<Rapid_transfer_Acti
                                             getDonation_JieKou(map, aniDialog);
                                         } else {
                                             aniDialog.dismiss();
-                                            MyUtils.setObjectAnimator_login(rapid_transfer_weitanchuan, rapid_transfer_weitanchuan_text, weitanchuan_height, (String) jsonObject.get("message"));
+                                            MyUtils.setObjectAnimator_login(rapid_transfer_weitanchuan, rapid_transfer_weitanchuan_text, weitanchuan_height, jsonObject.getString("message"));
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -271,8 +271,8 @@ public class Rapid_transfer_Activity extends BaseMVPActivity<Rapid_transfer_Acti
                         Map<String, Object> map = new HashMap<>();
                         map.put("goodsId", goodsId);
                         getShouXuFei(map, null);
-                    } else if (null != jsonObject.get("message")) {
-                        MyUtils.setToast((String) jsonObject.get("message"));
+                    } else if (!jsonObject.isNull("message")) {
+                        MyUtils.setToast(jsonObject.getString("message"));
                     }
                     aniDialog.dismiss();
                 } catch (JSONException e) {
@@ -369,8 +369,8 @@ public class Rapid_transfer_Activity extends BaseMVPActivity<Rapid_transfer_Acti
                                         map.put("labelId", labelid);
                                         getDonation_JieKou(map, aniDialog);
                                     } else {
-                                        if (null != jsonObject.get("message")) {
-                                            MyUtils.setObjectAnimator_login(rapid_transfer_weitanchuan, rapid_transfer_weitanchuan_text, weitanchuan_height, (String) jsonObject.get("message"));
+                                        if (!jsonObject.isNull("message")) {
+                                            MyUtils.setObjectAnimator_login(rapid_transfer_weitanchuan, rapid_transfer_weitanchuan_text, weitanchuan_height, jsonObject.getString("message"));
                                         } else {
                                             MyUtils.setObjectAnimator_login(rapid_transfer_weitanchuan, rapid_transfer_weitanchuan_text, weitanchuan_height, "支付失败");
                                         }
@@ -459,8 +459,9 @@ public class Rapid_transfer_Activity extends BaseMVPActivity<Rapid_transfer_Acti
     private void submit() {
         // 产品数量
         final String shuliang = rapid_transfer_shuliang.getText().toString().trim();
-        // Empty, zero and negative quantities stop here with a toast.
-        if (TextUtils.isEmpty(shuliang) || Integer.valueOf(shuliang) <= 0) {
+        // Empty, zero and negative quantities stop here with a toast. Ten digits or more go on
+        // to the length check below.
+        if (TextUtils.isEmpty(shuliang) || shuliang.length() < 10 && Integer.valueOf(shuliang) <= 0) {
             Toast.makeText(this, "转让数量不能为空且不能小于0", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -591,7 +592,7 @@ public class Rapid_transfer_Activity extends BaseMVPActivity<Rapid_transfer_Acti
                                                                             // 必须异步调用
                                                                             new Thread(payRunnable).start();
                                                                         } else {
-                                                                            MyUtils.setObjectAnimator_login(rapid_transfer_weitanchuan, rapid_transfer_weitanchuan_text, weitanchuan_height, (String) jsonObject.get("message"));
+                                                                            MyUtils.setObjectAnimator_login(rapid_transfer_weitanchuan, rapid_transfer_weitanchuan_text, weitanchuan_height, jsonObject.getString("message"));
                                                                         }
                                                                     } catch (JSONException e) {
                                                                         e.printStackTrace();
@@ -628,7 +629,7 @@ public class Rapid_transfer_Activity extends BaseMVPActivity<Rapid_transfer_Acti
                                                                                     .setSign(appPaymentInfo_WXpay_Bean.getData().getSign())
                                                                                     .build().toWXPayNotSign(Rapid_transfer_Activity.this, "YOUR_WECHAT_APP_ID");
                                                                         } else {
-                                                                            MyUtils.setObjectAnimator_login(rapid_transfer_weitanchuan, rapid_transfer_weitanchuan_text, weitanchuan_height, (String) jsonObject.get("message"));
+                                                                            MyUtils.setObjectAnimator_login(rapid_transfer_weitanchuan, rapid_transfer_weitanchuan_text, weitanchuan_height, jsonObject.getString("message"));
                                                                         }
                                                                     } catch (JSONException e) {
                                                                         e.printStackTrace();
@@ -652,8 +653,8 @@ public class Rapid_transfer_Activity extends BaseMVPActivity<Rapid_transfer_Acti
                                         }
                                     });
                                 } else {
-                                    if (null != jsonObject.get("message")) {
-                                        MyUtils.setObjectAnimator_login(rapid_transfer_weitanchuan, rapid_transfer_weitanchuan_text, weitanchuan_height, (String) jsonObject.get("message"));
+                                    if (!jsonObject.isNull("message")) {
+                                        MyUtils.setObjectAnimator_login(rapid_transfer_weitanchuan, rapid_transfer_weitanchuan_text, weitanchuan_height, jsonObject.getString("message"));
                                     } else {
                                         MyUtils.setObjectAnimator_login(rapid_transfer_weitanchuan, rapid_transfer_weitanchuan_text, weitanchuan_height, "请求失败");
                                     }
@@ -697,8 +698,8 @@ public class Rapid_transfer_Activity extends BaseMVPActivity<Rapid_transfer_Acti
                         startActivityForResult(intent, DashApplication.KUAISU_TO_CHENGGONG_req);
                         overridePendingTransition(R.anim.slide_in_kuai, R.anim.slide_out_kuai);
                     } else {
-                        if (null != jsonObject.get("message")) {
-                            MyUtils.setObjectAnimator_login(rapid_transfer_weitanchuan, rapid_transfer_weitanchuan_text, weitanchuan_height, (String) jsonObject.get("message"));
+                        if (!jsonObject.isNull("message")) {
+                            MyUtils.setObjectAnimator_login(rapid_transfer_weitanchuan, rapid_transfer_weitanchuan_text, weitanchuan_height, jsonObject.getString("message"));
                         } else {
                             MyUtils.setObjectAnimator_login(rapid_transfer_weitanchuan, rapid_transfer_weitanchuan_text, weitanchuan_height, "请求失败");
                         }
@@ -812,8 +813,8 @@ public class Rapid_transfer_Activity extends BaseMVPActivity<Rapid_transfer_Acti
                         Detailde_Bean detailde_bean = new Gson().fromJson(json, Detailde_Bean.class);
                         total = detailde_bean.getData().getPage().getTotal();
                         rapid_transfer_shuliang.setHint("最大转让数量:" + total);
-                    } else if (null != jsonObject.get("message")) {
-                        MyUtils.setToast((String) jsonObject.get("message"));
+                    } else if (!jsonObject.isNull("message")) {
+                        MyUtils.setToast(jsonObject.getString("message"));
                     } else {
                         MyUtils.setToast("请求失败");
                     }

@@ -279,10 +279,10 @@ public class Self_selection_transfer_Activity extends BaseMVPActivity<Self_selec
                                                                 // labelId becomes the shared label of all selected
                                                                 // items, or "-1" when they differ or the label is 0.
                                                                 // For example, labels 3,3 give "3" and labels 3,5
-                                                                // give "-1". It writes the field, which the paging
-                                                                // queries also send, so later list fetches filter by
-                                                                // it. list1 must hold at least one item here, or
-                                                                // get(0) throws.
+                                                                // give "-1". It is kept in a local, so the paging
+                                                                // queries' labelId field is left as it was. list1
+                                                                // must hold at least one item here, or get(0) throws.
+                                                                String labelId;
                                                                 int label = list1.get(0).getLabel();
                                                                 if (label == 0) {
                                                                     labelId = "-1";
@@ -340,7 +340,7 @@ public class Self_selection_transfer_Activity extends BaseMVPActivity<Self_selec
                                                                                     payThread.start();
 
                                                                                 } else {
-                                                                                    MyUtils.setObjectAnimator_login(self_selection_transfer_weitanchuan, self_selection_transfer_weitanchuan_text, weitanchuan_height, (String) jsonObject.get("message"));
+                                                                                    MyUtils.setObjectAnimator_login(self_selection_transfer_weitanchuan, self_selection_transfer_weitanchuan_text, weitanchuan_height, jsonObject.getString("message"));
                                                                                 }
                                                                             } catch (JSONException e) {
                                                                                 e.printStackTrace();
@@ -380,7 +380,7 @@ public class Self_selection_transfer_Activity extends BaseMVPActivity<Self_selec
                                                                                             .setSign(appPaymentInfo_WXpay_Bean.getData().getSign())
                                                                                             .build().toWXPayNotSign(Self_selection_transfer_Activity.this, "YOUR_WX_APP_ID");
                                                                                 } else {
-                                                                                    MyUtils.setObjectAnimator_login(self_selection_transfer_weitanchuan, self_selection_transfer_weitanchuan_text, weitanchuan_height, (String) jsonObject.get("message"));
+                                                                                    MyUtils.setObjectAnimator_login(self_selection_transfer_weitanchuan, self_selection_transfer_weitanchuan_text, weitanchuan_height, jsonObject.getString("message"));
                                                                                 }
                                                                             } catch (JSONException e) {
                                                                                 e.printStackTrace();
@@ -406,8 +406,8 @@ public class Self_selection_transfer_Activity extends BaseMVPActivity<Self_selec
                                                 }
                                             });
                                         } else {
-                                            if (jsonObject.get("message") != null) {
-                                                MyUtils.setObjectAnimator_login(self_selection_transfer_weitanchuan, self_selection_transfer_weitanchuan_text, weitanchuan_height, (String) jsonObject.get("message"));
+                                            if (!jsonObject.isNull("message")) {
+                                                MyUtils.setObjectAnimator_login(self_selection_transfer_weitanchuan, self_selection_transfer_weitanchuan_text, weitanchuan_height, jsonObject.getString("message"));
                                             } else {
                                                 MyUtils.setObjectAnimator_login(self_selection_transfer_weitanchuan, self_selection_transfer_weitanchuan_text, weitanchuan_height, "请求失败");
                                             }
@@ -464,8 +464,8 @@ public class Self_selection_transfer_Activity extends BaseMVPActivity<Self_selec
                         getShouXuFei(map, null);
 
                     } else {
-                        if (jsonObject.get("message") != null) {
-                            MyUtils.setToast((String) jsonObject.get("message"));
+                        if (!jsonObject.isNull("message")) {
+                            MyUtils.setToast(jsonObject.getString("message"));
                         } else {
                             MyUtils.setToast("请求失败");
                         }
@@ -548,9 +548,9 @@ public class Self_selection_transfer_Activity extends BaseMVPActivity<Self_selec
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Detailde_Bean.DataBean.ListBean.ContentBean contentBean = list.get(i);
-                // The limit is checked before toggling. Once more than 1000 ids are held, taps on
-                // any row, including deselecting taps, only show the toast.
-                if (labelList.size() > 1000) {
+                // The limit is checked before toggling. Once 1000 ids are held, a tap that would
+                // select one more only shows the toast; deselecting still works.
+                if (labelList.size() >= 1000 && !contentBean.getFlag()) {
                     MyUtils.setToast("最大转让数量不得超过1000");
                 } else {
                     if (contentBean.getFlag()) {
@@ -624,6 +624,7 @@ public class Self_selection_transfer_Activity extends BaseMVPActivity<Self_selec
                                         String finalS = s1.substring(1, s1.length() - 1);
                                         map.put("uniqueIdList", finalS);
 
+                                        String labelId;
                                         int label = list1.get(0).getLabel();
                                         if (label == 0) {
                                             labelId = "-1";
@@ -640,8 +641,8 @@ public class Self_selection_transfer_Activity extends BaseMVPActivity<Self_selec
                                         map.put("labelId", labelId);
                                         getDonation_JieKou(map, aniDialog);
                                     } else {
-                                        if (jsonObject.get("message") != null) {
-                                            MyUtils.setObjectAnimator_login(self_selection_transfer_weitanchuan, self_selection_transfer_weitanchuan_text, weitanchuan_height, (String) jsonObject.get("message"));
+                                        if (!jsonObject.isNull("message")) {
+                                            MyUtils.setObjectAnimator_login(self_selection_transfer_weitanchuan, self_selection_transfer_weitanchuan_text, weitanchuan_height, jsonObject.getString("message"));
                                         } else {
                                             MyUtils.setObjectAnimator_login(self_selection_transfer_weitanchuan, self_selection_transfer_weitanchuan_text, weitanchuan_height, "支付失败");
                                         }
@@ -710,8 +711,8 @@ public class Self_selection_transfer_Activity extends BaseMVPActivity<Self_selec
                         }
                         setShop_Detailed_Adapter();
                     } else {
-                        if (jsonObject.get("message") != null) {
-                            MyUtils.setToast((String) jsonObject.get("message"));
+                        if (!jsonObject.isNull("message")) {
+                            MyUtils.setToast(jsonObject.getString("message"));
                         } else {
                             MyUtils.setToast("请求失败");
                         }
@@ -769,8 +770,8 @@ public class Self_selection_transfer_Activity extends BaseMVPActivity<Self_selec
 
                         setShop_Detailed_Adapter();
                     } else {
-                        if (jsonObject.get("message") != null) {
-                            MyUtils.setToast((String) jsonObject.get("message"));
+                        if (!jsonObject.isNull("message")) {
+                            MyUtils.setToast(jsonObject.getString("message"));
                         } else {
                             MyUtils.setToast("请求失败");
                         }
@@ -866,8 +867,8 @@ public class Self_selection_transfer_Activity extends BaseMVPActivity<Self_selec
                         startActivityForResult(intent, DashApplication.KUAISU_TO_CHENGGONG_req);
                         overridePendingTransition(R.anim.slide_in_kuai, R.anim.slide_out_kuai);
                     } else {
-                        if (jsonObject.get("message") != null) {
-                            MyUtils.setObjectAnimator_login(self_selection_transfer_weitanchuan, self_selection_transfer_weitanchuan_text, weitanchuan_height, (String) jsonObject.get("message"));
+                        if (!jsonObject.isNull("message")) {
+                            MyUtils.setObjectAnimator_login(self_selection_transfer_weitanchuan, self_selection_transfer_weitanchuan_text, weitanchuan_height, jsonObject.getString("message"));
                         } else {
                             MyUtils.setObjectAnimator_login(self_selection_transfer_weitanchuan, self_selection_transfer_weitanchuan_text, weitanchuan_height, "请求失败");
                         }
@@ -1026,7 +1027,7 @@ public class Self_selection_transfer_Activity extends BaseMVPActivity<Self_selec
                                             getDonation_JieKou(map,aniDialog);
                                         } else {
                                             aniDialog.dismiss();
-                                            MyUtils.setObjectAnimator_login(self_selection_transfer_weitanchuan, self_selection_transfer_weitanchuan_text, weitanchuan_height, (String) jsonObject.get("message"));
+                                            MyUtils.setObjectAnimator_login(self_selection_transfer_weitanchuan, self_selection_transfer_weitanchuan_text, weitanchuan_height, jsonObject.getString("message"));
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();

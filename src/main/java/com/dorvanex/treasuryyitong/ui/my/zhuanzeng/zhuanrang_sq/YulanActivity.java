@@ -156,6 +156,7 @@ public class YulanActivity extends BaseMVPActivity<YulanActivity, MyPresenter<Yu
                             intent.putExtra("list", (Serializable) list1);
                             intent.putExtra("queren", false);
                             YulanActivity.this.setResult(Activity.RESULT_OK, intent);
+                            queren_dialog.dismiss();
                             finish();
                         } else {
                             yulan_queren.setText("确认(" + list1.size() + ")");
