@@ -62,8 +62,9 @@ public class HaoHanAdapter extends BaseAdapter {
 
         Mail_list_Fra_Bean.DataBean.ListBean person = persons.get(position);
         // The badge is the first character of the trimmed nickname; a nickname that is empty or
-        // only spaces throws here.
-        mail_list_item_yuan.setText(""+(person.getNickName().trim().isEmpty() ? "" : person.getNickName().trim().substring(0,1)));
+        // only spaces gets an empty badge.
+        String nickName = person.getNickName().trim();
+        mail_list_item_yuan.setText(""+(nickName.isEmpty() ? "" : nickName.substring(0,1)));
         String currentStr = person.getPinyin().charAt(0) + "";
         // Badge colour comes from the first pinyin letter in steps of three: A, D, G ... use lan,
         // B, E, H ... use lv, and everything else uses hui. This includes C, F, I, lowercase
