@@ -131,10 +131,15 @@ public class Rapid_transfer_Activity extends BaseMVPActivity<Rapid_transfer_Acti
                                             getDonation_JieKou(map, aniDialog);
                                         } else {
                                             aniDialog.dismiss();
-                                            MyUtils.setObjectAnimator_login(rapid_transfer_weitanchuan, rapid_transfer_weitanchuan_text, weitanchuan_height, jsonObject.getString("message"));
+                                            if (!jsonObject.isNull("message")) {
+                                                MyUtils.setObjectAnimator_login(rapid_transfer_weitanchuan, rapid_transfer_weitanchuan_text, weitanchuan_height, jsonObject.getString("message"));
+                                            } else {
+                                                MyUtils.setObjectAnimator_login(rapid_transfer_weitanchuan, rapid_transfer_weitanchuan_text, weitanchuan_height, "支付失败");
+                                            }
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        aniDialog.dismiss();
                                     }
                                 }
 

@@ -1010,6 +1010,7 @@ public class Self_selection_transfer_Activity extends BaseMVPActivity<Self_selec
                                             String finalS = s1.substring(1, s1.length() - 1);
                                             map.put("uniqueIdList", finalS);
 
+                                            String labelId;
                                             int label = list1.get(0).getLabel();
                                             if (label == 0) {
                                                 labelId = "-1";
@@ -1027,10 +1028,15 @@ public class Self_selection_transfer_Activity extends BaseMVPActivity<Self_selec
                                             getDonation_JieKou(map,aniDialog);
                                         } else {
                                             aniDialog.dismiss();
-                                            MyUtils.setObjectAnimator_login(self_selection_transfer_weitanchuan, self_selection_transfer_weitanchuan_text, weitanchuan_height, jsonObject.getString("message"));
+                                            if (!jsonObject.isNull("message")) {
+                                                MyUtils.setObjectAnimator_login(self_selection_transfer_weitanchuan, self_selection_transfer_weitanchuan_text, weitanchuan_height, jsonObject.getString("message"));
+                                            } else {
+                                                MyUtils.setObjectAnimator_login(self_selection_transfer_weitanchuan, self_selection_transfer_weitanchuan_text, weitanchuan_height, "支付失败");
+                                            }
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        aniDialog.dismiss();
                                     }
                                 }
 
