@@ -98,8 +98,6 @@ public class Information_zi_Adapter extends BaseAdapter {
             String n1 = "null";
             if (n != null) {
                 n1 = n;
-            } else {
-                n1 = "null";
             }
             // Name and title are joined by two tabs. For example, name 财经 and title X give
             // 财经\t\tX.
@@ -126,7 +124,6 @@ public class Information_zi_Adapter extends BaseAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        int aa=0;
-        return aa;
+        return 0;
     }
 }
