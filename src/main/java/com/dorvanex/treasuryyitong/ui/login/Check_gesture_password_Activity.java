@@ -50,11 +50,11 @@ public class Check_gesture_password_Activity extends BaseMVPActivity<Check_gestu
 
             @Override
             public void onPatternComplete(List<LockPatternView.Cell> pattern) {
-                String ss = "";
+                String patternIndexes = "";
                 for (int i = 0; i < pattern.size(); i++) {
-                    ss += pattern.get(i).getIndex();
+                    patternIndexes += pattern.get(i).getIndex();
                 }
-                if (DashApplication.sp.getString(SP_String.SHOUSHI, "").equals(MyUtils.sha256(ss))) {
+                if (DashApplication.sp.getString(SP_String.SHOUSHI, "").equals(MyUtils.sha256(patternIndexes))) {
                     startActivity(new Intent(Check_gesture_password_Activity.this, HomePageActivity.class));
                     finish();
                 } else {

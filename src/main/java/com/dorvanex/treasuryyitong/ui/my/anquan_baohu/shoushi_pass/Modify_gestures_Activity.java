@@ -1,6 +1,7 @@
 package com.dorvanex.treasuryyitong.ui.my.anquan_baohu.shoushi_pass;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
 import android.view.View;
@@ -91,11 +92,11 @@ public class Modify_gestures_Activity extends BaseMVPActivity<Modify_gestures_Ac
             if (pattern != null) {
                 // Cell indices are joined with no separator; cells 0, 4, 8 give "048". The stored
                 // value is the SHA-256 of a string built the same way.
-                String ss = "";
+                String patternIndexes = "";
                 for (int i = 0; i < pattern.size(); i++) {
-                    ss += pattern.get(i).getIndex();
+                    patternIndexes += pattern.get(i).getIndex();
                 }
-                if (shoushi.equals(MyUtils.sha256(ss))) {  //验证成功
+                if (shoushi.equals(MyUtils.sha256(patternIndexes))) {  //验证成功
                     modify_gestures_lockPatternView.setPattern(LockPatternView.DisplayMode.DEFAULT);
 
                     loginGestureSuccess();
@@ -127,7 +128,7 @@ public class Modify_gestures_Activity extends BaseMVPActivity<Modify_gestures_Ac
         modify_gestures_weitanchuan = (LinearLayout) findViewById(R.id.modify_gestures_weitanchuan);
         modify_gestures_weitanchuan.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             // removeOnGlobalLayoutListener exists only from API 16.
-            @RequiresApi(api = 16)
+            @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onGlobalLayout() {
                 // Removed on the first callback so the height is measured once rather than on

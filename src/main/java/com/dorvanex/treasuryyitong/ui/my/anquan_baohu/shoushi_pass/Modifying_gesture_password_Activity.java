@@ -137,12 +137,12 @@ public class Modifying_gesture_password_Activity extends BaseMVPActivity<Modifyi
     }
 
     private void saveChosenPattern(List<LockPatternView.Cell> cells) {
-        String ceshi = "";
+        String patternIndexes = "";
         for (int i = 0; i < cells.size(); i++) {
-            ceshi += cells.get(i).getIndex();
+            patternIndexes += cells.get(i).getIndex();
         }
         LogUtils.i("jba", "手势密码修改===");
-        DashApplication.edit.putString(SP_String.SHOUSHI, MyUtils.sha256(ceshi)).commit();
+        DashApplication.edit.putString(SP_String.SHOUSHI, MyUtils.sha256(patternIndexes)).commit();
         finish();
     }
 

@@ -139,12 +139,12 @@ public class Set_gesture_password_Activity extends BaseMVPActivity<Set_gesture_p
     }
 
     private void saveChosenPattern(List<LockPatternView.Cell> cells) {
-        String ceshi = "";
+        String patternIndexes = "";
         for (int i = 0; i < cells.size(); i++) {
-            ceshi += cells.get(i).getIndex();
+            patternIndexes += cells.get(i).getIndex();
         }
         LogUtils.i("jba", "手势密码===");
-        DashApplication.edit.putString(SP_String.SHOUSHI, MyUtils.sha256(ceshi)).commit();
+        DashApplication.edit.putString(SP_String.SHOUSHI, MyUtils.sha256(patternIndexes)).commit();
         setResult(DashApplication.Gesture_cipher_TO_Set_gesture_password_res);
         finish();
     }
