@@ -59,12 +59,8 @@ public class MyWebView2 extends WebView {
     public void setOnScrollChangeListener(OnScrollChangeListener listener) {
         this.mOnScrollChangeListener = listener;
     }
-    /**
-     * Despite its name, this installs a WebViewClient, not a WebChromeClient.
-     */
-    public void setWebChromeClient2() {
-        MyWebView2.WebViewClientImpl2 webViewClient = new MyWebView2.WebViewClientImpl2();
-        this.setWebViewClient(webViewClient);
+    public void setWebViewClient2() {
+        this.setWebViewClient(new WebViewClientImpl2());
     }
     private void initView(Context context) {
         WebSettings settings = this.getSettings();
@@ -99,7 +95,6 @@ public class MyWebView2 extends WebView {
                 } catch (ActivityNotFoundException e) {
                     MyUtils.setToast("请先安装微信");
                 }
-                returnState = true;
             } else {
                 // All other URLs keep the default WebViewClient result, so the WebView loads them
                 // itself.

@@ -155,8 +155,7 @@ public class Information_Details_Activity extends BaseMVPActivity<Information_De
                     // aniDialog is created at the end of initView, which runs in onCreate before
                     // any resume, so it is non-null here.
                     aniDialog.dismiss();
-                    String title = view.getTitle();
-                    sharetitle = title;
+                    sharetitle = view.getTitle();
                 }
                 super.onProgressChanged(view, newProgress);
             }
@@ -176,7 +175,7 @@ public class Information_Details_Activity extends BaseMVPActivity<Information_De
                 super.onReceivedSslError(view, handler, error);
             }
         });
-        webView.setWebChromeClient2();
+        webView.setWebViewClient2();
 
 
         information_Details_share.setOnClickListener(new ForbidClickListener() {
