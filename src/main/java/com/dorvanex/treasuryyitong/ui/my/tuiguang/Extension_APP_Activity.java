@@ -87,7 +87,7 @@ public class Extension_APP_Activity extends BaseMVPActivity<Extension_APP_Activi
         webView= (MyWebView2) findViewById(R.id.extension_APP_WebView);
         // On API 19 and above, this spacer view is sized to the status bar height so the content
         // is placed below the status bar.
-        if (Build.VERSION.SDK_INT>=19){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             int statusHeight = getStatusBarHeight(this);
             LinearLayout.LayoutParams linearParams =(LinearLayout.LayoutParams) extension_APP_view.getLayoutParams(); //取控件当前的布局参数
             linearParams.height = statusHeight;// 控件的高强制设成状态栏高度
@@ -113,7 +113,7 @@ public class Extension_APP_Activity extends BaseMVPActivity<Extension_APP_Activi
         }
         aniDialog = MyUtils.getProgressDialog(this, SP_String.JIAZAI);
         // Methods without @JavascriptInterface cannot be called by the page on API 17 and above.
-        webView.addJavascriptInterface(new TestInterface(),"javascriptInterface");
+        webView.addJavascriptInterface(new InvitationInterface(),"javascriptInterface");
     }
 
     UMShareListener umShareListener = new UMShareListener() {
@@ -158,7 +158,7 @@ public class Extension_APP_Activity extends BaseMVPActivity<Extension_APP_Activi
      * any share is built.
      */
     String url ="";
-    private class TestInterface {
+    private class InvitationInterface {
         @JavascriptInterface
         public void circle_of_Friends(String content){
             LogUtils.i("wc","circle_of_Friends==content===" +content);
@@ -228,7 +228,7 @@ public class Extension_APP_Activity extends BaseMVPActivity<Extension_APP_Activi
         if (resId > 0) {
             result = res.getDimensionPixelSize(resId);
         }
-        if ("Meizu".equals(android.os.Build.MANUFACTURER)) {
+        if ("Meizu".equals(Build.MANUFACTURER)) {
             // Adds 5 px to the height on Meizu devices.
             result += 5;
 
