@@ -101,11 +101,11 @@ public class HomeFragmet extends Fragment {
         // callback handles the scan button.
         activity = (HomePageActivity) getActivity();
         initView(view);
-        // The dialog must exist before getBannder runs, because every failure path and the end of
+        // The dialog must exist before getBanner runs, because every failure path and the end of
         // the request chain call aniDialog.dismiss().
         aniDialog = MyUtils.getProgressDialog(activity, SP_String.JIAZAI);
         try {
-            getBannder();
+            getBanner();
         } catch (Exception e) {
 
         }
@@ -115,7 +115,7 @@ public class HomeFragmet extends Fragment {
                 // 刷新
                 isRefresh = true;
                 try {
-                    getBannder();
+                    getBanner();
                 } catch (Exception e) {
 
                 }
@@ -242,7 +242,7 @@ public class HomeFragmet extends Fragment {
     /**
      * 获取Xbanner数据
      */
-    public void getBannder() {
+    public void getBanner() {
         // The three filter values are sent as strings. Success fills the banner, its dots and
         // click routing, then continues to the message list.
         HashMap<String, Object> map = new HashMap<>();
@@ -315,7 +315,7 @@ public class HomeFragmet extends Fragment {
                                 // would open My_Collocation_Activity. A null, empty or "#" link
                                 // does nothing. Any non-empty link that matches none of the keys
                                 // opens the details screen.
-                                if (list.get(position).getImgeLink() == null || list.get(position).getImgeLink().equals("#") || list.get(position).getImgeLink().length() == 0 || list.get(position).getImgeLink().equals("")) {
+                                if (list.get(position).getImgeLink() == null || list.get(position).getImgeLink().equals("#") || list.get(position).getImgeLink().length() == 0) {
                                     // 链接为空或为"#"时不跳转
                                 } else if (list.get(position).getImgeLink().contains("yuyuetuoguanliebiao")) {
                                     //intent ->预约托管列表
@@ -533,14 +533,13 @@ public class HomeFragmet extends Fragment {
                                 TextView homepage_list_item_time = (TextView) convertView.findViewById(R.id.homepage_list_item_time);
                                 if (list.get(position).getContent() != null && !list.get(position).getContent().trim().equals("")) {
                                     String content = list.get(position).getContent();
-                                    homepage_list_item_title.setText("" + content);
+                                    homepage_list_item_title.setText(content);
                                 } else {
                                     // Blank or whitespace-only content is written back into the
                                     // list as the placeholder with time 0. The next line then
                                     // reads that 0 and clears the time text.
                                     list.get(position).setContent("暂无消息");
                                     list.get(position).setAddTime(0);
-                                    list.set(position, list.get(position));
                                 }
 
                                 long addTime = list.get(position).getAddTime();
@@ -553,7 +552,7 @@ public class HomeFragmet extends Fragment {
                                 } else {
                                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                     final String s = MyUtils.friendlyTimeFormat(sdf.format(addTime));
-                                    homepage_list_item_time.setText("" + s);
+                                    homepage_list_item_time.setText(s);
                                 }
                                 return convertView;
                             }
@@ -683,8 +682,8 @@ public class HomeFragmet extends Fragment {
                         double money = capitalBeen.getMoney();
                         String shuliang1 = addComma(String.valueOf(shuliang));
                         String money1 = addComma2(String.valueOf(money));
-                        homepage_MoBan_shuliang.setText("" + shuliang1);
-                        homepage_MoBan_shizhi.setText("" + money1);
+                        homepage_MoBan_shuliang.setText(shuliang1);
+                        homepage_MoBan_shizhi.setText(money1);
                     } else {
                         if (!jsonObject.isNull("message")) {
                             MyUtils.setToast(jsonObject.getString("message"));
