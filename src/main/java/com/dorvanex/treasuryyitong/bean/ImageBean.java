@@ -4,18 +4,18 @@ import com.stx.xhb.xbanner.entity.SimpleBannerInfo;
 
 public class ImageBean extends SimpleBannerInfo {
 
-     int url;
+     int img;
 
-    public ImageBean(int url) {
-        this.url = url;
+    public ImageBean(int img) {
+        this.img = img;
     }
 
-    public void setUrl(int url) {
-        this.url = url;
+    public void setImg(int img) {
+        this.img = img;
     }
 
-    public int getUrl() {
-        return url;
+    public int getImg() {
+        return img;
     }
 
     /**
@@ -24,7 +24,7 @@ public class ImageBean extends SimpleBannerInfo {
      */
     @Override
     public Object getXBannerUrl() {
-        return url;
+        return img;
     }
 
 
