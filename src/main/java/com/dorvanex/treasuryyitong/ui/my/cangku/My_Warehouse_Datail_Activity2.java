@@ -6,7 +6,6 @@ import android.animation.ValueAnimator;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
 import android.os.AsyncTask;
@@ -15,7 +14,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
-import android.util.LruCache;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -55,7 +53,6 @@ import com.dorvanex.treasuryyitong.view.TakeCommonDialog;
 import com.stx.xhb.xbanner.XBanner;
 import com.stx.xhb.xbanner.transformers.Transformer;
 
-import java.net.HttpURLConnection;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -140,8 +137,7 @@ public class My_Warehouse_Datail_Activity2 extends BaseMVPActivity<My_Warehouse_
         // Opening on the last loaded item fetches the next page straight away. pageNum is raised
         // before the request, so it always names the page being asked for.
         if (position1 == list.size() - 1) {
-            ProgressDialog aniDialog;
-            aniDialog = MyUtils.getProgressDialog(this, SP_String.JIAZAI);
+            ProgressDialog aniDialog = MyUtils.getProgressDialog(this, SP_String.JIAZAI);
             // The map is cleared so only pageNum and pageSize are posted. pageNum goes in as an
             // autoboxed Integer, which getNextConect casts back.
             map.clear();
@@ -216,8 +212,7 @@ public class My_Warehouse_Datail_Activity2 extends BaseMVPActivity<My_Warehouse_
                             animationIvClose(warehouse_item_jiantou);
 
                         } else {
-                            ProgressDialog aniDialog;
-                            aniDialog = MyUtils.getProgressDialog(My_Warehouse_Datail_Activity2.this, SP_String.JIAZAI);
+                            ProgressDialog aniDialog = MyUtils.getProgressDialog(My_Warehouse_Datail_Activity2.this, SP_String.JIAZAI);
                             myPresenter.getPreContent(APIs.getonestamp + list.get(position).getGoodsId(), new MyInterfaces() {
                                 @Override
                                 public void chenggong(String json) {
@@ -279,15 +274,12 @@ public class My_Warehouse_Datail_Activity2 extends BaseMVPActivity<My_Warehouse_
                 // in initView.
                 List<WarehouseBean.DataBean.ListBean.GoodsAppListBean> goodsAppList = list.get(position).getGoodsAppList();
                 if (goodsAppList.size() > 0) {
-                    warehouse_item_ziXBanner.setBannerData(R.layout.vp_item, list.get(position).getGoodsAppList());
+                    warehouse_item_ziXBanner.setBannerData(R.layout.vp_item, goodsAppList);
                     warehouse_item_ziXBanner.loadImage(new XBanner.XBannerAdapter() {
                         @Override
                         public void loadBanner(XBanner banner, final Object model, View view, int position1) {
                             final ImageView vp_xbanner_img = view.findViewById(R.id.vp_xbanner_img);
                             String commodityLink = list.get(position).getGoodsAppList().get(position1).getCommodityLink();
-                            final List<WarehouseBean.DataBean.ListBean.GoodsAppListBean> goodsAppList1 = list.get(position).getGoodsAppList();
-
-                            WarehouseBean.DataBean.ListBean listBean = list.get(position);
 
                             // Any link containing ".mp4" is treated as a video. Its thumbnail is
                             // pulled off the main thread by BitmapWorkerTask.
@@ -369,8 +361,7 @@ public class My_Warehouse_Datail_Activity2 extends BaseMVPActivity<My_Warehouse_
 
 
                 if (position == list.size() - 1) {
-                    ProgressDialog aniDialog;
-                    aniDialog = MyUtils.getProgressDialog(My_Warehouse_Datail_Activity2.this, SP_String.JIAZAI);
+                    ProgressDialog aniDialog = MyUtils.getProgressDialog(My_Warehouse_Datail_Activity2.this, SP_String.JIAZAI);
                     map.clear();
                     pageNum += 1;
                     map.put("pageNum", pageNum);
@@ -633,21 +624,6 @@ public class My_Warehouse_Datail_Activity2 extends BaseMVPActivity<My_Warehouse_
         return animator;
     }
 
-    private LruCache<String, BitmapDrawable> mMemoryCache;
-
-    /**
-     * The first drawable stored under a key is kept; later ones for the same key are ignored.
-     */
-    public void addBitmapToMemoryCache(String key, BitmapDrawable drawable) {
-        if (getBitmapFromMemoryCache(key) == null) {
-            mMemoryCache.put(key, drawable);
-        }
-    }
-
-    public BitmapDrawable getBitmapFromMemoryCache(String key) {
-        return mMemoryCache.get(key);
-    }
-
     private int bitmapnum = 0;
     /**
      * Builds a video thumbnail in the background; onPostExecute runs on the UI thread and puts it
@@ -665,9 +641,7 @@ public class My_Warehouse_Datail_Activity2 extends BaseMVPActivity<My_Warehouse_
             final String imageUrl = params[0];
             Log.e("索引", "" + Thread.currentThread());
             Bitmap bmp = getVideoThumb(imageUrl);
-            final BitmapDrawable BmpDrawable = new BitmapDrawable(getResources(), bmp);
-
-            return BmpDrawable;
+            return new BitmapDrawable(getResources(), bmp);
         }
 
         @Override
@@ -694,26 +668,6 @@ public class My_Warehouse_Datail_Activity2 extends BaseMVPActivity<My_Warehouse_
                     e.printStackTrace();
                 }
             }
-        }
-
-        private Bitmap downloadBitmap(String imageUrl) {
-
-            Bitmap bitmap = null;
-            HttpURLConnection con = null;
-            boolean opened = false;
-            try {
-
-                bitmap = BitmapFactory.decodeStream(con.getInputStream());
-
-            } catch (Exception e) {
-                e.printStackTrace();
-
-            } finally {
-                if (opened) {
-                    con.disconnect();
-                }
-            }
-            return bitmap;
         }
     }
 
