@@ -86,9 +86,7 @@ public class DongtaiAdapter extends BaseAdapter {
         viewHolder.dongtai_goodsname.setText(listBean.getCommodityName());
         viewHolder.dongtai_bianhao.setText("编号:  "+listBean.getCommodityCode());
         // Add time is shown to the day only, with no time of day.
-        String t = "yyyy-MM-dd";
-        String date = MyUtils.timeStamp2Date(listBean.getAddTime(), t);
-        viewHolder.dongtai_date.setText(date);
+        viewHolder.dongtai_date.setText(MyUtils.timeStamp2Date(listBean.getAddTime(), "yyyy-MM-dd"));
 
 
         return view;

@@ -48,10 +48,10 @@ public class DongtaiXiangqingActivity extends BaseMVPActivity<DongtaiXiangqingAc
         setContentView(R.layout.activity_dongtai_xiangqing);
 
         initView();
-        inintData();
+        initData();
     }
 
-    private void inintData() {
+    private void initData() {
         // The "listBean" extra is required. listBean and its state are dereferenced without
         // checks, so neither may be null.
         listBean = (DongtaiBean.DataBean.ListBean) getIntent().getSerializableExtra("listBean");
@@ -77,8 +77,7 @@ public class DongtaiXiangqingActivity extends BaseMVPActivity<DongtaiXiangqingAc
             mingxi_shuliang.setText(""+listBean.getAmount());
         }
         //日期
-        String s = MyUtils.timeStamp2Date(listBean.getAddTime(), "yyyy-MM-dd");
-        mingxi_date.setText(s);
+        mingxi_date.setText(MyUtils.timeStamp2Date(listBean.getAddTime(), "yyyy-MM-dd"));
         //备注
         int type = listBean.getType();
         // Remarks are filled only for type 3 and type 2; other types leave the remark empty.

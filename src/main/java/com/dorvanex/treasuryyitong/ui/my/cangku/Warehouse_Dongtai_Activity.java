@@ -74,7 +74,6 @@ public class Warehouse_Dongtai_Activity extends BaseMVPActivity<Warehouse_Dongta
                     // or a generic toast if there is none.
                     if (((String) jsonObject.get("code")).equals("2000")) {
                         DongtaiBean dongtaiBean = new Gson().fromJson(json, DongtaiBean.class);
-                        list = new ArrayList<>();
                         // Replaces the whole list, so earlier pages are dropped on a reload.
                         list = dongtaiBean.getData().getList();
                         setData();
@@ -148,8 +147,7 @@ public class Warehouse_Dongtai_Activity extends BaseMVPActivity<Warehouse_Dongta
                     JSONObject jsonObject = new JSONObject(json);
                     if (((String) jsonObject.get("code")).equals("2000")){
                         DongtaiBean dongtaiBean = new Gson().fromJson(json, DongtaiBean.class);
-                        List<DongtaiBean.DataBean.ListBean> list1= new ArrayList<>();
-                        list1 = dongtaiBean.getData().getList();
+                        List<DongtaiBean.DataBean.ListBean> list1 = dongtaiBean.getData().getList();
                         // Appends to the list loaded by the first page, keeping earlier rows in
                         // order.
                         list.addAll(list1);
@@ -182,13 +180,8 @@ public class Warehouse_Dongtai_Activity extends BaseMVPActivity<Warehouse_Dongta
         //数据判空
         if (list.size() > 0) {
             dongtai_shuaxin.setVisibility(View.VISIBLE);
-            adapter = null;
-            if (adapter == null){
-                adapter = new DongtaiAdapter(this,list);
-                dongtai_recy.setAdapter(adapter);
-            }else {
-                adapter.notifyDataSetChanged();
-            }
+            adapter = new DongtaiAdapter(this,list);
+            dongtai_recy.setAdapter(adapter);
         } else {
             // With no rows the whole refresh view is hidden.
             dongtai_shuaxin.setVisibility(View.GONE);
