@@ -115,7 +115,7 @@ public class Authentication_Activity extends BaseMVPActivity<Authentication_Acti
         // user can search straight away.
         id=getIntent().getStringExtra("id");
         if(!TextUtils.isEmpty(id)){
-            authenticatio_sousuo_EditText.setText(""+id);
+            authenticatio_sousuo_EditText.setText(id);
             authenticatio_sousuo_EditText.setSelection(id.length());
         }
         // The flag is forced to false so that qieHuan() shows 电子码 mode and leaves the flag true.
@@ -335,13 +335,11 @@ public class Authentication_Activity extends BaseMVPActivity<Authentication_Acti
      */
     private void qieHuan() {
         if (qiehuanFlag) {
-            String name = "hash值鉴权";
-            authenticatio_title.setText(name);
+            authenticatio_title.setText("hash值鉴权");
             authenticatio_sousuo_EditText.setHint("输入区块hash值");
             qiehuanFlag = false;
         } else {
-            String name = "电子码鉴权";
-            authenticatio_title.setText(name);
+            authenticatio_title.setText("电子码鉴权");
             authenticatio_sousuo_EditText.setHint("输入电子码");
             qiehuanFlag = true;
         }
@@ -493,7 +491,7 @@ public class Authentication_Activity extends BaseMVPActivity<Authentication_Acti
         // A true flag means 电子码 mode, so the input is passed to the detail screen as its id.
         if (qiehuanFlag) {
             Intent intent = new Intent(this, Shop_Detailed_Datail_Activity.class);
-            intent.putExtra("id", "" + id);
+            intent.putExtra("id", id);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_kuai, R.anim.slide_out_kuai);
         }else{
@@ -504,12 +502,12 @@ public class Authentication_Activity extends BaseMVPActivity<Authentication_Acti
 
     /**
      * 验证hash值
-     * @param editText
+     * @param hash
      */
-    private void initJianquan(String editText) {
+    private void initJianquan(String hash) {
         // If the returned list is empty, the toast "hash值不存在" appears. On a non-2000 code, only a
         // generic failure toast is shown, not the server message.
-        myPresenter.getPreContent(APIs.findBlockByHash(editText), new MyInterfaces() {
+        myPresenter.getPreContent(APIs.findBlockByHash(hash), new MyInterfaces() {
             @Override
             public void chenggong(String json) {
                 try {
@@ -523,10 +521,8 @@ public class Authentication_Activity extends BaseMVPActivity<Authentication_Acti
                         }else{
 
                             Intent intent = new Intent(Authentication_Activity.this, HashZhiActivity.class);
-                            intent.putExtra("id", "" + editText);
-                            // allNode is null if the node list has not loaded yet. If it has
-                            // loaded with more than one node, it no longer contains the first
-                            // node.
+                            intent.putExtra("id", hash);
+                            // allNode is null if the node list has not loaded yet.
                             intent.putExtra("allNode", (Serializable) allNode);
                             startActivity(intent);
                             overridePendingTransition(R.anim.slide_in_kuai, R.anim.slide_out_kuai);
