@@ -51,7 +51,7 @@ public class Certification_SQ_Activity extends BaseMVPActivity<Certification_SQ_
      * Handles two message kinds. what 0 is one tick of the resend countdown and what 1 runs
      * submit() after the keyboard has been hidden.
      */
-    Handler h = new Handler() {
+    Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -68,7 +68,7 @@ public class Certification_SQ_Activity extends BaseMVPActivity<Certification_SQ_
                     certification_SQ_duan_btn.setText("重新发送" + time + "(s)");
                     // The tick only reschedules itself while time is above zero, so only one chain
                     // of ticks runs per countdown.
-                    h.sendEmptyMessageDelayed(0, 1000);
+                    handler.sendEmptyMessageDelayed(0, 1000);
                 }
             } else if (msg.what == 1) {
                 // This runs 250 ms after the submit tap, so validation toasts appear after the
@@ -142,7 +142,7 @@ public class Certification_SQ_Activity extends BaseMVPActivity<Certification_SQ_
                                         // answered.
                                         certification_SQ_duan_btn.setText("重新发送" + time + "(s)");
                                         certification_SQ_duan_btn.setEnabled(false);
-                                        h.sendEmptyMessageDelayed(0, 1000);
+                                        handler.sendEmptyMessageDelayed(0, 1000);
                                         HashMap<String, Object> map = new HashMap<>();
                                         map.put("mobile", shouji);
                                         map.put("codeType", "0");
@@ -218,7 +218,7 @@ public class Certification_SQ_Activity extends BaseMVPActivity<Certification_SQ_
                 imm.hideSoftInputFromWindow(certification_SQ_duan.getWindowToken(), 0);
                 // Delayed so the keyboard can hide first. The actual submit happens in the
                 // handler's what 1 branch.
-                h.sendEmptyMessageDelayed(1, 250);
+                handler.sendEmptyMessageDelayed(1, 250);
             }
         });
     }
@@ -360,6 +360,6 @@ public class Certification_SQ_Activity extends BaseMVPActivity<Certification_SQ_
     protected void onDestroy() {
         super.onDestroy();
         // Leaving the screen stops the resend countdown, which would otherwise touch its views.
-        h.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -66,8 +66,7 @@ public class RenzhengjieguoActivity extends BaseMVPActivity<RenzhengjieguoActivi
                         ShenfenrenzhengErrorBean shenfenrenzhengErrorBean =new Gson().fromJson(ss,ShenfenrenzhengErrorBean.class);
                         // When there is no memo, the content text is left as it was.
                         if (shenfenrenzhengErrorBean.getData().getMemo()!=null){
-                            String memo =shenfenrenzhengErrorBean.getData().getMemo();
-                            advp_r_content.setText(""+memo);
+                            advp_r_content.setText(shenfenrenzhengErrorBean.getData().getMemo());
                         }
                     } else {
                         // The "" prefix turns the message into a string even when its value is
