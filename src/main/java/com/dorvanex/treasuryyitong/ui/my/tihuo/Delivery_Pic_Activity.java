@@ -167,15 +167,13 @@ public class Delivery_Pic_Activity extends BaseMVPActivity<Delivery_Pic_Activity
         webSetting.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSetting.supportMultipleWindows();  //多窗口
-        webSetting.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         webSetting.setAllowFileAccess(true);
         webSetting.setNeedInitialFocus(true);
-        webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
         webSetting.setLoadsImagesAutomatically(true);
 //设置编码格式
         webSetting.setDefaultTextEncodingName("utf-8");
-        if (Build.VERSION.SDK_INT >= 21) {
-            webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -206,7 +204,7 @@ public class Delivery_Pic_Activity extends BaseMVPActivity<Delivery_Pic_Activity
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("weixin://") || url.startsWith("alipays://")) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(url);
                     intent.setData(content_url);
                     try {
@@ -387,8 +385,8 @@ public class Delivery_Pic_Activity extends BaseMVPActivity<Delivery_Pic_Activity
         public void android_Delivery_finish() {//关闭本界面
             Delivery_Pic_Activity.this.runOnUiThread(new Runnable() {
                 public void run() {
-                    ViewGroup dectorView = (ViewGroup) getWindow().getDecorView();
-                    dectorView.removeAllViews();
+                    ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
+                    decorView.removeAllViews();
 
 
                     Delivery_Pic_Activity.this.finish();
