@@ -35,7 +35,7 @@ public class MyJzvdStd extends JzvdStd {
         // super.onClick runs first, so currentScreen shows whatever state the library left after
         // handling the fullscreen button.
         if (view.getId() == R.id.fullscreen) {
-            if (currentScreen == 2) {//全屏状态
+            if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {//全屏状态
                 LogUtils.i("jba","当前是全屏");
 
             } else {
@@ -68,25 +68,25 @@ public class MyJzvdStd extends JzvdStd {
     @Override
     public void onStatePreparing() {
         super.onStatePreparing();
-        LogUtils.i("jba","onStatePreparing===="+"");
+        LogUtils.i("jba","onStatePreparing====");
     }
 
     @Override
     public void onStatePlaying() {
         super.onStatePlaying();
-        LogUtils.i("jba","onStatePlaying===="+"");
+        LogUtils.i("jba","onStatePlaying====");
     }
 
     @Override
     public void onStatePause() {
         super.onStatePause();
-        LogUtils.i("jba","onStatePause===="+"");
+        LogUtils.i("jba","onStatePause====");
     }
 
     @Override
     public void onStateError() {
         super.onStateError();
-        LogUtils.i("jba","onStateError===="+"");
+        LogUtils.i("jba","onStateError====");
     }
 
     @Override
@@ -149,19 +149,19 @@ public class MyJzvdStd extends JzvdStd {
     @Override
     public void changeUiToError() {
         super.changeUiToError();
-        LogUtils.i("jba","changeUiToError===="+"");
+        LogUtils.i("jba","changeUiToError====");
     }
 
     @Override
     public void onInfo(int what, int extra) {
         super.onInfo(what, extra);
-        LogUtils.i("jba","onInfo===="+"");
+        LogUtils.i("jba","onInfo====");
     }
 
     @Override
     public void onError(int what, int extra) {
         super.onError(what, extra);
-        LogUtils.i("jba","onError===="+"");
+        LogUtils.i("jba","onError====");
     }
 
     @Override
@@ -174,14 +174,13 @@ public class MyJzvdStd extends JzvdStd {
     @Override
     public void startWindowTiny() {
         super.startWindowTiny();
-        LogUtils.i("jba","startWindowTiny===="+"");
+        LogUtils.i("jba","startWindowTiny====");
     }
     //退出全屏时重置标志
     @Override
     public void playOnThisJzvd() {
         super.playOnThisJzvd();
-        // The log tag text says startWindowFullscreen, but this entry marks the exit path.
-        LogUtils.i("jba","startWindowFullscreen===="+"退出全屏");
+        LogUtils.i("jba","playOnThisJzvd===="+"退出全屏");
         My_Warehouse_Datail_Activity2.isFlag = false;
     }
 }

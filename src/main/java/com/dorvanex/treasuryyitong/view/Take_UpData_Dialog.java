@@ -11,12 +11,12 @@ import android.widget.TextView;
 import com.dorvanex.treasuryyitong.R;
 
 /**
- * Dialog that shows the text passed to setList and forwards its two buttons to the callback
+ * Dialog that shows the text passed to setText and forwards its two buttons to the callback
  * interface.
  */
 public class Take_UpData_Dialog extends Dialog{
    public TextView take_Force_TextView,take_force_gengxin,take_force_quxiao;
-    String list="";
+    String text="";
    Take_UpData_Dialog_JieKou take_UpData_Dialog_JieKou;
     Context context;
     public Take_UpData_Dialog(@NonNull Context context) {
@@ -45,8 +45,8 @@ public class Take_UpData_Dialog extends Dialog{
     @Override
     public void show() {
         super.show();
-        // Text set by setList after show() appears only on the next show().
-        take_Force_TextView.setText(list);
+        // Text set by setText after show() appears only on the next show().
+        take_Force_TextView.setText(text);
 
         take_force_quxiao.setOnClickListener(new ForbidClickListener() {
             @Override
@@ -75,8 +75,8 @@ public class Take_UpData_Dialog extends Dialog{
         setCanceledOnTouchOutside(false);
     }
 
-    public void setList(String list) {
-        this.list = list;
+    public void setText(String text) {
+        this.text = text;
     }
 
     public void setTake_UpData_Dialog_JieKou(Take_UpData_Dialog_JieKou take_UpData_Dialog_JieKou) {
