@@ -28,10 +28,10 @@ public class Member_list_Pop_view extends PopupWindow {
     public Member_list_Pop_view(Context context, int w, final List<Member_Bean.DataBean.ListBean> list){
         super(context);
         this.context = context;
-        View conentView = ((LayoutInflater) context
+        View contentView = ((LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.search_pop_view, null);
-        ListView search_pop_listview = (ListView) conentView.findViewById(R.id.search_pop_listview);
+        ListView search_pop_listview = (ListView) contentView.findViewById(R.id.search_pop_listview);
         // With 3 or more members, the list height is capped at 210 pixels (layout params are in
         // px) so the list scrolls. The cast assumes the ListView's parent is a LinearLayout.
         if(list.size()>=3){//把父ListView的layout_params属性赋值给LinearLayout.LayoutParams
@@ -39,10 +39,8 @@ public class Member_list_Pop_view extends PopupWindow {
             linearParams.height=210;
             search_pop_listview.setLayoutParams(linearParams);
         }
-        int h = context.getResources().getDisplayMetrics().heightPixels;
-        int w1 = context.getResources().getDisplayMetrics().widthPixels;
         // 设置弹窗的View
-        this.setContentView(conentView);
+        this.setContentView(contentView);
         // 设置弹窗的宽
         this.setWidth(w);
         // The width comes from the caller and the height wraps the content, which is already

@@ -36,16 +36,15 @@ public class Bill_Pop_view extends PopupWindow {
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View conentView = inflater.inflate(R.layout.bill_pop_view, null);
+        View contentView = inflater.inflate(R.layout.bill_pop_view, null);
 
 
-         bill_pop_listview = (ListView) conentView.findViewById(R.id.bill_pop_listview);
+         bill_pop_listview = (ListView) contentView.findViewById(R.id.bill_pop_listview);
 
 
-        int h = context.getResources().getDisplayMetrics().heightPixels;
         int w = context.getResources().getDisplayMetrics().widthPixels;
         // 设置PopupWindow的View
-        this.setContentView(conentView);
+        this.setContentView(contentView);
 
         // 设置PopupWindow弹出窗体的宽
         this.setWidth(w);
@@ -118,7 +117,7 @@ public class Bill_Pop_view extends PopupWindow {
         // was created.
         setPopShuJu();
         // A tap on the content root outside the list closes the popup.
-        conentView.setOnClickListener(new View.OnClickListener() {
+        contentView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

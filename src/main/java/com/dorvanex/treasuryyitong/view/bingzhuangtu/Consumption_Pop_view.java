@@ -18,7 +18,7 @@ import com.dorvanex.treasuryyitong.R;
  * whether the popup is open or closed.
  */
 public class Consumption_Pop_view extends PopupWindow {
-    public View conentView;
+    public View contentView;
     Context context;Consumption_Pop_view_JieKou consumption_Pop_view_JieKou;
     TextView textView;ImageView imageView;
     /**
@@ -37,19 +37,18 @@ public class Consumption_Pop_view extends PopupWindow {
         this.imageView = imageView;
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        conentView = inflater.inflate(R.layout.consumption_pop_view, null);
-        LinearLayout consumption_Pop_view_quanbu = (LinearLayout) conentView.findViewById(R.id.consumption_Pop_view_quanbu);
-        LinearLayout consumption_Pop_view_jianding = (LinearLayout) conentView.findViewById(R.id.consumption_Pop_view_jianding);
-        LinearLayout consumption_Pop_view_cangchu = (LinearLayout) conentView.findViewById(R.id.consumption_Pop_view_cangchu);
-        LinearLayout consumption_Pop_view_zhuanzeng = (LinearLayout) conentView.findViewById(R.id.consumption_Pop_view_zhuanzeng);
-        LinearLayout consumption_Pop_view_tihuo = (LinearLayout) conentView.findViewById(R.id.consumption_Pop_view_tihuo);
-        LinearLayout consumption_Pop_view_kuguan = (LinearLayout) conentView.findViewById(R.id.consumption_Pop_view_kuguan);
+        contentView = inflater.inflate(R.layout.consumption_pop_view, null);
+        LinearLayout consumption_Pop_view_quanbu = (LinearLayout) contentView.findViewById(R.id.consumption_Pop_view_quanbu);
+        LinearLayout consumption_Pop_view_jianding = (LinearLayout) contentView.findViewById(R.id.consumption_Pop_view_jianding);
+        LinearLayout consumption_Pop_view_cangchu = (LinearLayout) contentView.findViewById(R.id.consumption_Pop_view_cangchu);
+        LinearLayout consumption_Pop_view_zhuanzeng = (LinearLayout) contentView.findViewById(R.id.consumption_Pop_view_zhuanzeng);
+        LinearLayout consumption_Pop_view_tihuo = (LinearLayout) contentView.findViewById(R.id.consumption_Pop_view_tihuo);
+        LinearLayout consumption_Pop_view_kuguan = (LinearLayout) contentView.findViewById(R.id.consumption_Pop_view_kuguan);
 
 
-        int h = context.getResources().getDisplayMetrics().heightPixels;
         int w = context.getResources().getDisplayMetrics().widthPixels;
         // 设置PopupWindow的View
-        this.setContentView(conentView);
+        this.setContentView(contentView);
         // 设置PopupWindow弹出窗体的宽
         this.setWidth(w);
         // 设置PopupWindow弹出窗体的高
@@ -111,7 +110,7 @@ public class Consumption_Pop_view extends PopupWindow {
             }
         });
         // A tap on the content root outside the option rows closes the popup.
-        conentView.setOnClickListener(new View.OnClickListener() {
+        contentView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
