@@ -47,7 +47,7 @@ public class Day_Fragment extends Fragment {
 	public String selectedItem;
 	boolean flag = true;
 	public Time_WheelView_Activity activity;
-	int i = 0;
+	int monthChangeCount = 0;
 	boolean Time_Flag = true;
 	public String TIME;
 	public boolean isVisibleToUser = true;
@@ -125,16 +125,16 @@ public class Day_Fragment extends Fragment {
 				// after the first callback when the current month is 1, after the second
 				// otherwise. onStop sets it again.
 				if (flag) {
-					i++;
-					LogUtils.i("jba", "i===" + i);
+					monthChangeCount++;
+					LogUtils.i("jba", "monthChangeCount===" + monthChangeCount);
 					day_fragment_wheelview_day.setSelectedItem(curDate + " 日");
 					if (curMonth == 1) {
 						flag = false;
-						i = 0;
+						monthChangeCount = 0;
 					} else if (curMonth > 1) {
-						if (i == 2) {
+						if (monthChangeCount == 2) {
 							flag = false;
-							i = 0;
+							monthChangeCount = 0;
 						}
 					}
 				}
@@ -175,9 +175,9 @@ public class Day_Fragment extends Fragment {
 		// When true, this writes the start text. When false, it writes the end text and marks it
 		// with the main colour.
 		if (Time_Flag) {
-			day_fragment_kaishi_text.setText("" + TIME);
+			day_fragment_kaishi_text.setText(TIME);
 		} else {
-			day_fragment_jiesu_text.setText("" + TIME);
+			day_fragment_jiesu_text.setText(TIME);
 			day_fragment_jiesu_text.setTextColor(activity.getResources().getColor(R.color.zhuse));
 			day_fragment_jiesu_xian.setBackgroundColor(activity.getResources().getColor(R.color.zhuse));
 		}
@@ -205,7 +205,7 @@ public class Day_Fragment extends Fragment {
 				// Clearing restores both placeholders and returns to start mode. TIME and flag are
 				// left unchanged.
 				Time_Flag = true;
-				i = 0;
+				monthChangeCount = 0;
 				day_fragment_kaishi_text.setText("开始时间");
 				day_fragment_jiesu_text.setText("结束时间");
 				day_fragment_jiesu_text.setTextColor(activity.getResources().getColor(R.color.color_999999));
@@ -221,7 +221,7 @@ public class Day_Fragment extends Fragment {
 		// selection.
 		flag = true;
 		Time_Flag = true;
-		i = 0;
+		monthChangeCount = 0;
 		isVisibleToUser = false;
 	}
 
@@ -271,10 +271,10 @@ public class Day_Fragment extends Fragment {
 	 * Fills listDay in place. Callers must pass it to the wheel again with setItems.
 	 */
 	private void initDay(int year, int month) {//根据年和月查找有多少天
-		int i = getDay(year, month);
+		int dayCount = getDay(year, month);
 		listDay.clear();
-		for (int i1 = 1; i1 <= i; i1++) {
-			listDay.add(i1 + " 日");
+		for (int day = 1; day <= dayCount; day++) {
+			listDay.add(day + " 日");
 		}
 	}
 

@@ -74,7 +74,7 @@ public class Month_Fragment extends Fragment{
 					month="0"+month;
 				}
 				TIME=year+"-"+month;
-				month_fragment_kaishi_text.setText(""+TIME );
+				month_fragment_kaishi_text.setText(TIME);
 			}
 		});
 
@@ -83,13 +83,12 @@ public class Month_Fragment extends Fragment{
 			@Override
 			public void onItemSelected(int position, String item) {
 				String year=month_fragment_wheelview_year.getSelectedItem().substring(0, month_fragment_wheelview_year.getSelectedItem().length() - 1).trim();
-				String months=item.substring(0, item.length() - 1
-				).trim();
-				if (months.length()==1){
-					months="0"+months;
+				String month=item.substring(0, item.length() - 1).trim();
+				if (month.length()==1){
+					month="0"+month;
 				}
-				TIME=year+"-"+months;
-				month_fragment_kaishi_text.setText(""+TIME );
+				TIME=year+"-"+month;
+				month_fragment_kaishi_text.setText(TIME);
 			}
 
 		});

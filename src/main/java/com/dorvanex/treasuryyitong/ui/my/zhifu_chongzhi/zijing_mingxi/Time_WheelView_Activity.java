@@ -69,12 +69,12 @@ public class Time_WheelView_Activity extends BaseMVPActivity<Time_WheelView_Acti
                 // mean no date was picked yet, so they count as empty.
                 if (day_Fragment.isVisibleToUser) {
                     String kaishi = day_Fragment.day_fragment_kaishi_text.getText().toString().trim();
-                    if (kaishi.equals("开始时间") || kaishi.equals("") || kaishi == null) {
+                    if (kaishi.equals("开始时间") || kaishi.equals("")) {
                         MyUtils.setToast("开始时间不能为空");
                         return;
                     } else {
                         String jiesu = day_Fragment.day_fragment_jiesu_text.getText().toString().trim();
-                        if (jiesu.equals("结束时间") || jiesu.equals("") || jiesu == null) {
+                        if (jiesu.equals("结束时间") || jiesu.equals("")) {
                             MyUtils.setToast("结束时间不能为空");
                             return;
                         } else {
@@ -103,7 +103,7 @@ public class Time_WheelView_Activity extends BaseMVPActivity<Time_WheelView_Acti
                     // exist yet.
                     if (month_Fragment.month_fragment_kaishi_text != null) {
                         String month = month_Fragment.month_fragment_kaishi_text.getText().toString().trim();
-                        if (month.equals("请选择") || month.equals("") || month == null) {
+                        if (month.equals("请选择") || month.equals("")) {
                             MyUtils.setToast("请选择需要查询的时间");
                         } else {
                             // Month mode leaves start and end as empty strings; only the month is
