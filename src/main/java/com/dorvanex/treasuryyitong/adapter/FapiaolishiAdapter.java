@@ -76,9 +76,7 @@ public class FapiaolishiAdapter extends BaseAdapter {
         }
         // This list shows the full time to the second, unlike the day-only date used in the 动态
         // list.
-        String t = "yyyy-MM-dd HH:mm:ss";
-        String date = MyUtils.timeStamp2Date(listBean.getAddTime(), t);
-        viewHolder.item_fapiaolishi_date.setText(date);
+        viewHolder.item_fapiaolishi_date.setText(MyUtils.timeStamp2Date(listBean.getAddTime(), "yyyy-MM-dd HH:mm:ss"));
         viewHolder.item_fapiaoshili_name.setText(listBean.getInvoiceHeader());
         // The amount is printed as the bean returns it plus the 元 unit, with no rounding or number
         // formatting.

@@ -19,12 +19,12 @@ public enum ERecordFundType {
     circulationFee(11, "库商通手续费"),
     ;
 
-    private int Id;
+    private int id;
     private String name;
 
 
-    ERecordFundType(int Id, String name) {
-        this.Id = Id;
+    ERecordFundType(int id, String name) {
+        this.id = id;
         this.name = name;
     }
 
@@ -42,14 +42,14 @@ public enum ERecordFundType {
     }
 
     public int getId() {
-        return Id;
+        return id;
     }
 
     /**
-     * Changes Id on the shared constant, which changes getName(int) lookups everywhere.
+     * Changes id on the shared constant, which changes getName(int) lookups everywhere.
      */
     public void setKey(int key) {
-        this.Id = key;
+        this.id = key;
     }
 
     public String getName() {

@@ -125,9 +125,9 @@ public class BillAdapter extends BaseAdapter implements PinnedSectionListView.Pi
             TextView tvGrouptime = (TextView) view.findViewById(R.id.tvGrouptime);
 
             String groupName = item.getGroupName();
-// The key has the form yyyy年MM月, so the first five characters are the year plus 年 and the rest is
-// MM月. This relies on a four-digit year.
-String groupName_year=groupName.substring(0,5).trim();
+            // The key has the form yyyy年MM月, so the first five characters are the year plus 年 and
+            // the rest is MM月. This relies on a four-digit year.
+            String groupName_year=groupName.substring(0,5).trim();
             String groupName_yue=groupName.substring(5,groupName.length()).trim();
             String time;
             // Pads the current month to two digits to match the key; month 7 becomes "07月".
@@ -152,7 +152,7 @@ String groupName_year=groupName.substring(0,5).trim();
             }
             LogUtils.i("jba", "adapter==tvGrouptime===" +Consumption_Activity.tvGrouptime1);
            // Every header shows the same text, read from a static field of Consumption_Activity.
-           tvGrouptime.setText("" + Consumption_Activity.tvGrouptime1);
+           tvGrouptime.setText(Consumption_Activity.tvGrouptime1);
         } else {
             view = LayoutInflater.from(activity).inflate(R.layout.line_content_layout, null);
             TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
@@ -161,10 +161,10 @@ String groupName_year=groupName.substring(0,5).trim();
 
             // 设置参数
             String title = ERecordFundType.getName(item.getTypebill());
-            tvTitle.setText(""+title+"");
+            tvTitle.setText(""+title);
             // 格式化double
             String sum = DashApplication.decimalFormat.format(DashApplication.getBigDecimal(""+item.getAmount()));
-            if (item.getTypebill() == 6) {
+            if (item.getTypebill() == ERecordFundType.recharge.getId()) {
                 tvSum.setText(new StringBuilder().append("+").append(sum));
             } else {
                 tvSum.setText(new StringBuilder().append("-").append(sum));
