@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.dorvanex.treasuryyitong.R;
 import com.dorvanex.treasuryyitong.bean.mail_list_bean.Mail_list_Fra_Bean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,7 +20,7 @@ import java.util.List;
  * groups.
  */
 public class HaoHanAdapter extends BaseAdapter {
-    private List<Mail_list_Fra_Bean.DataBean.ListBean> persons = new ArrayList<>();
+    private List<Mail_list_Fra_Bean.DataBean.ListBean> persons;
     private final Context context;
 
     public HaoHanAdapter(List<Mail_list_Fra_Bean.DataBean.ListBean> persons, Context context) {
@@ -64,7 +63,7 @@ public class HaoHanAdapter extends BaseAdapter {
         // The badge is the first character of the trimmed nickname; a nickname that is empty or
         // only spaces gets an empty badge.
         String nickName = person.getNickName().trim();
-        mail_list_item_yuan.setText(""+(nickName.isEmpty() ? "" : nickName.substring(0,1)));
+        mail_list_item_yuan.setText(nickName.isEmpty() ? "" : nickName.substring(0,1));
         String currentStr = person.getPinyin().charAt(0) + "";
         // Badge colour comes from the first pinyin letter in steps of three: A, D, G ... use lan,
         // B, E, H ... use lv, and everything else uses hui. This includes C, F, I, lowercase

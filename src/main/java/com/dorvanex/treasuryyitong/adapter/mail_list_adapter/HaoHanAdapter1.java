@@ -59,9 +59,9 @@ public class HaoHanAdapter1 extends BaseAdapter {
         mail_list_item_index.setVisibility(View.GONE);
 
         Mail_list_Fra_Bean.DataBean.ListBean person = list.get(position);
-        String mmm = person.getNickName().trim();
+        String nickName = person.getNickName().trim();
         // Trimmed first so leading spaces do not decide the colour; an empty name gets the grey one.
-        String pinyin = PinyinUtil.getPinyin(mmm);
+        String pinyin = PinyinUtil.getPinyin(nickName);
         String currentStr = pinyin.isEmpty() ? "#" : pinyin.charAt(0) + "";
         // Same three-way colour split as HaoHanAdapter: A, D, G ... lan, B, E, H ... lv, all
         // others hui.
@@ -80,7 +80,7 @@ public class HaoHanAdapter1 extends BaseAdapter {
         }
 
         //分别设置首字母和名字
-        mail_list_item_yuan.setText("" + (mmm.isEmpty() ? "" : mmm.substring(0, 1)));
+        mail_list_item_yuan.setText(nickName.isEmpty() ? "" : nickName.substring(0, 1));
 
         mail_list_item_name.setText(list.get(position).getNickName());
 

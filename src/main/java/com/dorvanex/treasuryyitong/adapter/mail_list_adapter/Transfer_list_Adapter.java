@@ -69,20 +69,19 @@ public class Transfer_list_Adapter extends SlideBaseAdapter {
         // otherCode must then hold a non-space character.
         if (list.get(position).getNickName()!=null&&!list.get(position).getNickName().trim().equals("")) {
 
-            transfer_list_item_yuan.setText("" + list.get(position).getNickName().trim().substring(0, 1));
-            transfer_list_item_name.setText("" + list.get(position).getNickName());
+            transfer_list_item_yuan.setText(list.get(position).getNickName().trim().substring(0, 1));
+            transfer_list_item_name.setText(list.get(position).getNickName());
             transfer_list_item_code.setVisibility(View.VISIBLE);
             transfer_list_item_code.setText("" + list.get(position).getOtherCode());
         }else {
-            transfer_list_item_yuan.setText("" + list.get(position).getOtherCode().trim().substring(0, 1));
-            transfer_list_item_name.setText("" + list.get(position).getOtherCode().trim());
+            transfer_list_item_yuan.setText(list.get(position).getOtherCode().trim().substring(0, 1));
+            transfer_list_item_name.setText(list.get(position).getOtherCode().trim());
             transfer_list_item_code.setVisibility(View.GONE);
         }
 
         // Uses a 24-hour clock in the device's default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateTime = sdf.format(list.get(position).getUpdateTime());
-        transfer_list_item_time.setText(""+dateTime);
+        transfer_list_item_time.setText(sdf.format(list.get(position).getUpdateTime()));
         return convertView;
     }
 
