@@ -131,15 +131,15 @@ public class Contacts_Detail_Activity extends BaseMVPActivity<Contacts_Detail_Ac
                 }
                 // The avatar shows the first character of the trimmed nickname, so the nickname
                 // must hold at least one non-blank character.
-                contacts_detail_yuan.setText("" + listBean.getNickName().trim().substring(0, 1));
-                contacts_detail_name.setText("" + listBean.getNickName());
+                contacts_detail_yuan.setText(listBean.getNickName().trim().substring(0, 1));
+                contacts_detail_name.setText(listBean.getNickName());
                 contacts_detail_xinxi.setVisibility(View.VISIBLE);
                 contacts_detail_zhanghu.setText("" + listBean.getOtherCode());
                 // A null, blank or literal "null" note all display as empty.
                 if (listBean.getOtherName() == null || listBean.getOtherName().trim().equals("") || listBean.getOtherName().trim().equals("null")) {
                     contacts_detail_beizhu.setText("");
                 } else {
-                    contacts_detail_beizhu.setText("" + listBean.getOtherName().trim());
+                    contacts_detail_beizhu.setText(listBean.getOtherName().trim());
                 }
                 // The background is cleared so only the bianji icon shows.
                 contacts_detail_tianjia_img.setBackgroundResource(0);
@@ -165,8 +165,8 @@ public class Contacts_Detail_Activity extends BaseMVPActivity<Contacts_Detail_Ac
 
                 // Unsaved entries have no nickname, so the account code serves as both avatar
                 // letter and title. It must be non-empty.
-                contacts_detail_yuan.setText("" + listBean.getOtherCode().trim().substring(0, 1));
-                contacts_detail_name.setText("" + listBean.getOtherCode());
+                contacts_detail_yuan.setText(listBean.getOtherCode().trim().substring(0, 1));
+                contacts_detail_name.setText(listBean.getOtherCode());
                 contacts_detail_xinxi.setVisibility(View.GONE);
 
 //          1 通过下拉列表传递过来的数据 则没有补充信息
@@ -390,8 +390,8 @@ public class Contacts_Detail_Activity extends BaseMVPActivity<Contacts_Detail_Ac
         if (requestCode == DashApplication.CONTACTS_TO_NEWLY_req && resultCode == DashApplication.CONTACTS_TO_NEWLY_res2) {
             nickName = data.getStringExtra("nickName");
             otherName = data.getStringExtra("otherName");
-            contacts_detail_yuan.setText("" + nickName.trim().substring(0, 1));
-            contacts_detail_name.setText("" + nickName);
+            contacts_detail_yuan.setText(nickName.trim().substring(0, 1));
+            contacts_detail_name.setText(nickName);
             contacts_detail_xinxi.setVisibility(View.VISIBLE);
             contacts_detail_beizhu.setText("" + otherName);
         }

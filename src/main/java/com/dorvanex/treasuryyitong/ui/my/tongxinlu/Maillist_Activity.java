@@ -40,7 +40,7 @@ public class Maillist_Activity extends BaseMVPActivity<Maillist_Activity, MyPres
     @Override
     public MyPresenter<Maillist_Activity> initPresenter() {
         if (myPresenter == null) {
-            myPresenter = new MyPresenter();
+            myPresenter = new MyPresenter<>();
         }
         return myPresenter;
     }
@@ -132,17 +132,13 @@ public class Maillist_Activity extends BaseMVPActivity<Maillist_Activity, MyPres
         //      添加新的数据
         if (requestCode == DashApplication.MAIL_TO_NEWLY_req && resultCode == DashApplication.MAIL_TO_NEWLY_res) {
 //             跳到通讯录标签
-            recomputeTlOffset1(1);
+            recomputeTlOffset(1);
         }
 
         // Passes the recipient picked on the detail screen up to this activity's caller as
         // DONATION_TO_MAIL_res, then closes.
         if (requestCode == DashApplication.MAIL_TO_CONTACTS_req && resultCode == DashApplication.MAIL_TO_CONTACTS_res) {
 
-            String usercode = data.getStringExtra("usercode");
-            String username = data.getStringExtra("username");
-            data.putExtra("usercode", usercode);
-            data.putExtra("username", username);
             setResult(DashApplication.DONATION_TO_MAIL_res, data);
             finish();
         }
@@ -162,7 +158,7 @@ public class Maillist_Activity extends BaseMVPActivity<Maillist_Activity, MyPres
     /**
      * 选中指定标签并滚动到该标签
      */
-    private void recomputeTlOffset1(final int index) {
+    private void recomputeTlOffset(final int index) {
         // getTabAt returns null for an index outside the tabs.
         if (maillist_TabLayout.getTabAt(index) != null) {
             maillist_TabLayout.getTabAt(index).select();

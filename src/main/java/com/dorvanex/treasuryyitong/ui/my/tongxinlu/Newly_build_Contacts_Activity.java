@@ -74,7 +74,7 @@ public class Newly_build_Contacts_Activity extends BaseMVPActivity<Newly_build_C
      * Created without a looper, so it is bound to the thread that builds the activity (the main
      * thread). submit can therefore touch views directly.
      */
-    Handler h = new Handler() {
+    Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -132,12 +132,12 @@ public class Newly_build_Contacts_Activity extends BaseMVPActivity<Newly_build_C
             if (nickName == null || nickName.equals("") || nickName.trim().equals("null")) {
                 newly_build_contacts_username.setText("");
             } else {
-                newly_build_contacts_username.setText(nickName.trim() + "");
+                newly_build_contacts_username.setText(nickName.trim());
             }
             if (otherName == null || otherName.equals("") || otherName.trim().equals("null")) {
                 newly_build_contacts_beizhu.setText("");
             } else {
-                newly_build_contacts_beizhu.setText(otherName.trim() + "");
+                newly_build_contacts_beizhu.setText(otherName.trim());
             }
             newly_build_contacts_usercode.setText(otherCode);
         }
@@ -159,7 +159,7 @@ public class Newly_build_Contacts_Activity extends BaseMVPActivity<Newly_build_C
                 // Only message 1 is handled, and it runs submit on the main looper. The field text
                 // is read when the message is handled, not at tap time, so anything typed in the
                 // next 250 ms is sent.
-                h.sendEmptyMessageDelayed(1, 250L);
+                handler.sendEmptyMessageDelayed(1, 250L);
             }
         });
 
@@ -261,11 +261,11 @@ public class Newly_build_Contacts_Activity extends BaseMVPActivity<Newly_build_C
                     newly_build_contacts_username.setText("");
                     newly_build_contacts_beizhu.setText("");
                 } else {
-                    newly_build_contacts_username.setText(list.get(position).getNickName().trim() + "");
+                    newly_build_contacts_username.setText(list.get(position).getNickName().trim());
                     if (list.get(position).getOtherName() == null || list.get(position).getOtherName().equals("") || list.get(position).getOtherName().trim().equals("null")) {
                         newly_build_contacts_beizhu.setText("");
                     } else {
-                        newly_build_contacts_beizhu.setText(list.get(position).getOtherName().trim() + "");
+                        newly_build_contacts_beizhu.setText(list.get(position).getOtherName().trim());
                     }
                 }
                 newly_build_contacts_usercode.setText(list.get(position).getOtherCode() + "");

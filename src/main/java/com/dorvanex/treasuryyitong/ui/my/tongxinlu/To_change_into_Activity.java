@@ -88,20 +88,20 @@ public class To_change_into_Activity extends BaseMVPActivity<To_change_into_Acti
         map.clear();
         // The page number is stored as a String. getNextConect parses it back with
         // Integer.valueOf.
-        map. put("pageNum",""+pageNum);
-        map. put("pageSize","20");
+        map.put("pageNum",""+pageNum);
+        map.put("pageSize","20");
         map.put("queryMode","0");
-        map. put("oppositeUserId", uid);
+        map.put("oppositeUserId", uid);
         getFirstConect(map);
         to_change_into_pulltoscroll.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 pageNum=1;
                 map.clear();
-                map. put("pageNum",""+pageNum);
-                map. put("pageSize","20");
+                map.put("pageNum",""+pageNum);
+                map.put("pageSize","20");
                 map.put("queryMode","0");
-                map. put("oppositeUserId", uid);
+                map.put("oppositeUserId", uid);
                 getFirstConect(map);
             }
 
@@ -109,10 +109,10 @@ public class To_change_into_Activity extends BaseMVPActivity<To_change_into_Acti
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 pageNum= pageNum+1;
                 map.clear();
-                map. put("pageNum",""+pageNum);
-                map. put("pageSize","20");
+                map.put("pageNum",""+pageNum);
+                map.put("pageSize","20");
                 map.put("queryMode","0");
-                map. put("oppositeUserId", uid);
+                map.put("oppositeUserId", uid);
 
                 getNextConect(map);
             }
