@@ -47,6 +47,7 @@ import com.dorvanex.treasuryyitong.view.TakeDonation_ZF_Dialog;
 import com.dorvanex.treasuryyitong.view.pay_dialog.PayWindwUtils;
 import com.dorvanex.treasuryyitong.view.pay_dialog.ResultCallBack;
 import com.dorvanex.treasuryyitong.wxpay.WXPayUtils;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -348,7 +349,7 @@ public class Rapid_transfer_Activity extends BaseMVPActivity<Rapid_transfer_Acti
             @Override
             public void chuan(int code) {
                 switch (code) {
-                    case 0:
+                    case BaseResp.ErrCode.ERR_OK:
                         final ProgressDialog aniDialog = MyUtils.getProgressDialog(Rapid_transfer_Activity.this, SP_String.JIAZAI);
                         Map<String, Object> map = new HashMap<>();
                         // The order number saved when the WeChat order was created.
@@ -392,10 +393,10 @@ public class Rapid_transfer_Activity extends BaseMVPActivity<Rapid_transfer_Acti
                             }
                         });
                         break;
-                    case -2:
+                    case BaseResp.ErrCode.ERR_USER_CANCEL:
                         MyUtils.setObjectAnimator_login(rapid_transfer_weitanchuan, rapid_transfer_weitanchuan_text, weitanchuan_height, "支付取消");
                         break;
-                    case -4:
+                    case BaseResp.ErrCode.ERR_AUTH_DENIED:
                         MyUtils.setObjectAnimator_login(rapid_transfer_weitanchuan, rapid_transfer_weitanchuan_text, weitanchuan_height, "支付失败");
                         break;
                     default:

@@ -48,6 +48,7 @@ import com.dorvanex.treasuryyitong.view.TakeDonation_ZF_Dialog;
 import com.dorvanex.treasuryyitong.view.pay_dialog.PayWindwUtils;
 import com.dorvanex.treasuryyitong.view.pay_dialog.ResultCallBack;
 import com.dorvanex.treasuryyitong.wxpay.WXPayUtils;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -592,7 +593,7 @@ public class Self_selection_transfer_Activity extends BaseMVPActivity<Self_selec
                 // before submitting. -2 is shown as cancelled. -4 and any other code are shown as
                 // failed.
                 switch (i) {
-                    case 0:
+                    case BaseResp.ErrCode.ERR_OK:
                         ProgressDialog aniDialog = MyUtils.getProgressDialog(Self_selection_transfer_Activity.this, SP_String.JIAZAI);
                         Map<String, Object> map = new HashMap<>();
 
@@ -659,10 +660,10 @@ public class Self_selection_transfer_Activity extends BaseMVPActivity<Self_selec
                             }
                         });
                         break;
-                    case -2:
+                    case BaseResp.ErrCode.ERR_USER_CANCEL:
                         MyUtils.setObjectAnimator_login(self_selection_transfer_weitanchuan, self_selection_transfer_weitanchuan_text, weitanchuan_height, "支付取消");
                         break;
-                    case -4:
+                    case BaseResp.ErrCode.ERR_AUTH_DENIED:
                         MyUtils.setObjectAnimator_login(self_selection_transfer_weitanchuan, self_selection_transfer_weitanchuan_text, weitanchuan_height, "支付失败");
                         break;
                     default:
@@ -745,7 +746,7 @@ public class Self_selection_transfer_Activity extends BaseMVPActivity<Self_selec
                         Detailde_Bean detailde_bean = new Gson().fromJson(s, Detailde_Bean.class);
                         // A page number past totalPages shows "no more data" and leaves the list
                         // as it is. pageNum has already been incremented by the pull-up handler.
-                        if (Integer.valueOf(pageNum) <= detailde_bean.getData().getList().getTotalPages()) {
+                        if (pageNum <= detailde_bean.getData().getList().getTotalPages()) {
                             List<Detailde_Bean.DataBean.ListBean.ContentBean> content = detailde_bean.getData().getList().getContent();
                             list.addAll(content);
 
