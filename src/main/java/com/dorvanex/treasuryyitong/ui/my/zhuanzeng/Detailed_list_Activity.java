@@ -109,7 +109,7 @@ public class Detailed_list_Activity extends BaseMVPActivity<Detailed_list_Activi
         map.put("goodsId", goodsId);
         map.put("number", number);
         map.put("labelId", labelId);
-        getFristConect();
+        getFirstConect();
         detailed_list_PullToRefreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
@@ -120,7 +120,7 @@ public class Detailed_list_Activity extends BaseMVPActivity<Detailed_list_Activi
                 map.put("goodsId", goodsId);
                 map.put("number", number);
                 map.put("labelId", labelId);
-                getFristConect();
+                getFirstConect();
             }
 
             @Override
@@ -153,7 +153,7 @@ public class Detailed_list_Activity extends BaseMVPActivity<Detailed_list_Activi
                         // Rows are appended only while the requested page is within the server's
                         // page count. For example, with pages = 3, a pull-up asking for page 4
                         // only shows "没有更多数据了".
-                        if (Integer.valueOf(pageNum) <= detailde_bean.getData().getPageInfo().getPages()) {
+                        if (pageNum <= detailde_bean.getData().getPageInfo().getPages()) {
                             List<Detailde_Bean.DataBean.ObjBean> obj = detailde_bean.getData().getObj();
                             list.addAll(obj);
                         } else {
@@ -184,7 +184,7 @@ public class Detailed_list_Activity extends BaseMVPActivity<Detailed_list_Activi
         });
     }
 
-    private void getFristConect() {
+    private void getFirstConect() {
         myPresenter.postPreContent(APIs.findInventoryByGoodIdAndlabelId, map, new MyInterfaces() {
             @Override
             public void chenggong(String s) {

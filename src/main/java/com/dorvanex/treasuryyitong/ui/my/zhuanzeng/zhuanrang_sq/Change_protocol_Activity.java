@@ -16,7 +16,7 @@ public class Change_protocol_Activity extends BaseMVPActivity<Change_protocol_Ac
     private RelativeLayout change_protocol_Fan;
 
     @Override
-    public com.dorvanex.treasuryyitong.presenter.MyPresenter<com.dorvanex.treasuryyitong.ui.my.zhuanzeng.zhuanrang_sq.Change_protocol_Activity> initPresenter() {
+    public MyPresenter<Change_protocol_Activity> initPresenter() {
         if (myPresenter == null){
             myPresenter = new MyPresenter<>();
         }

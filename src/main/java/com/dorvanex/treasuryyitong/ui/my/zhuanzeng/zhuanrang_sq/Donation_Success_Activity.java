@@ -21,7 +21,7 @@ public class Donation_Success_Activity extends BaseMVPActivity<Donation_Success_
     private Button donation_Success_btn;
 
     @Override
-    public com.dorvanex.treasuryyitong.presenter.MyPresenter<com.dorvanex.treasuryyitong.ui.my.zhuanzeng.zhuanrang_sq.Donation_Success_Activity> initPresenter() {
+    public MyPresenter<Donation_Success_Activity> initPresenter() {
         if (myPresenter == null){
             myPresenter = new MyPresenter<>();
         }

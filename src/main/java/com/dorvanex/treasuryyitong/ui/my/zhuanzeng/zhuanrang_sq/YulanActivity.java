@@ -21,7 +21,6 @@ import com.stx.xhb.xbanner.XBanner;
 import com.stx.xhb.xbanner.transformers.Transformer;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,7 +34,6 @@ public class YulanActivity extends BaseMVPActivity<YulanActivity, MyPresenter<Yu
     private Button yulan_queren;
     private RelativeLayout yulan_xuanze;
     private XBanner yulan_XBanner;
-    private List<View> list;
     /**
      * Index of the page on screen. Only onPageSelected changes it, and it starts at 0 to match
      * setCurrentItem(0).
@@ -64,7 +62,6 @@ public class YulanActivity extends BaseMVPActivity<YulanActivity, MyPresenter<Yu
         // The caller must supply "list". Everything below, including size() for the button label,
         // uses list1 without a null check.
         list1 = (List<Detailde_Bean.DataBean.ListBean.ContentBean>) getIntent().getSerializableExtra("list");
-        list = new ArrayList<>();
         yulan_XBanner.setBannerData(R.layout.yulan_item, list1);
         yulan_XBanner.setPageTransformer(Transformer.Default);
         yulan_XBanner.getViewPager().setCurrentItem(0);
