@@ -13,7 +13,7 @@ public abstract class ForbidClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (System.currentTimeMillis() - lastTime > 1200) {
+        if (System.currentTimeMillis() - lastTime > MIN_CLICK_TIME) {
             lastTime = System.currentTimeMillis();
             forbidClick(v);
         }
