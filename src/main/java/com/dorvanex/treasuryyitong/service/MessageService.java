@@ -13,7 +13,7 @@ import cn.jpush.android.api.JPushInterface;
  */
 public class MessageService extends Service {
 
-    private int flage = 0;
+    private int notificationId = 0;
 
     @Override
     public void onCreate() {
@@ -22,7 +22,7 @@ public class MessageService extends Service {
         JPushInterface.setMessageListener(new JPushInterface.MessageListener() {
             @Override
             public void onMessage(String message, String extras) {
-                notificationUtils.postNotification(message, extras, ++flage);
+                notificationUtils.postNotification(message, extras, ++notificationId);
             }
         });
     }

@@ -18,8 +18,6 @@ import com.dorvanex.treasuryyitong.ui.my.tuoguan.Collocation_Subscribe_Activity;
 import com.dorvanex.treasuryyitong.ui.my.tuoguan.My_Collocation_Detail_Activity;
 import com.dorvanex.treasuryyitong.ui.my.zhuanzeng.Given_Detailed_list_Activity;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * @function： 解决高版本通知栏的显示
@@ -45,22 +43,20 @@ public class NotificationUtils {
 
     public Intent intent;
 
-    private List<Integer> list = new ArrayList<>();
-
     /**
      * 根据推送的消息类型发送通知
      *
-     * @param ss
+     * @param content
      * @param json
-     * @param flage
+     * @param notificationId
      */
     @RequiresApi(api = Build.VERSION_CODES.O)
-    public void postNotification(String ss, String json, int flage) {
+    public void postNotification(String content, String json, int notificationId) {
 
         // The else branch only runs below O; RequiresApi is only a lint hint and does not stop
         // older callers.
         Notification.Builder mBuilder;
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // IMPORTANCE_HIGH applies only when the channel is first created; later calls do not
             // change it.
             NotificationChannel notificationChannel = new NotificationChannel(PUSH_CHANNEL_ID,
@@ -116,15 +112,15 @@ public class NotificationUtils {
         }
 
 
-        LogUtils.i("jba", "i==" + flage);
+        LogUtils.i("jba", "notificationId==" + notificationId);
 
-        // flage is both the request code and the notification id; with FLAG_UPDATE_CURRENT a
-        // repeated flage overwrites the earlier intent's extras and replaces that notification.
-        PendingIntent pendingIntent = intent == null ? null : PendingIntent.getActivity(context, flage, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // notificationId is both the request code and the notification id; with FLAG_UPDATE_CURRENT a
+        // repeated notificationId overwrites the earlier intent's extras and replaces that notification.
+        PendingIntent pendingIntent = intent == null ? null : PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         mBuilder
                 .setContentTitle("宝库易通")
-                .setContentText(ss)
+                .setContentText(content)
                 .setSmallIcon(R.drawable.logo)
                 .setTicker("您有一条新的消息，请注意查收!")
                 .setAutoCancel(true)
@@ -132,7 +128,7 @@ public class NotificationUtils {
                 .setDefaults(Notification.DEFAULT_ALL);
         // Null if the notification service was unavailable at construction.
         if (notificationManager != null) {
-            notificationManager.notify(flage, mBuilder.build());
+            notificationManager.notify(notificationId, mBuilder.build());
         }
 
 
