@@ -4,6 +4,6 @@ package com.dorvanex.treasuryyitong.retrofit;
  * Callback pair: chenggong receives the response string, shibai an error message.
  */
 public interface MyInterfaces {
-    public abstract void chenggong(String jsonStr);
-    public abstract void shibai(String str);
+    void chenggong(String jsonStr);
+    void shibai(String str);
 }

@@ -7,6 +7,6 @@ import android.graphics.Bitmap;
  */
 public interface MyJieKou {
 
-    public abstract void chenggong(Bitmap bitmap);
-    public abstract void shibai(String str);
+    void chenggong(Bitmap bitmap);
+    void shibai(String str);
 }

@@ -64,6 +64,6 @@ public interface SearchApi {
      /**
       * Returns the raw ResponseBody so image bytes are not converted to a String.
       */
-     @GET()
+     @GET
      Observable<ResponseBody> downloadPicFromNet_Get(@Url String url);
 }
