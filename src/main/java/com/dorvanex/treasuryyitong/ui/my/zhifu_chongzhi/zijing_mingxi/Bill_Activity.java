@@ -353,13 +353,13 @@ public class Bill_Activity extends BaseMVPActivity<Bill_Activity, MyPresenter<Bi
      * February gets 29 days whenever year % 4 is 0, and 28 otherwise.
      */
     private int getDay(int year, int month) {
-        boolean flag = false;
+        boolean isLeapYear = false;
         switch (year % 4) {
             case 0:
-                flag = true;
+                isLeapYear = true;
                 break;
             default:
-                flag = false;
+                isLeapYear = false;
                 break;
         }
         switch (month) {
@@ -377,7 +377,7 @@ public class Bill_Activity extends BaseMVPActivity<Bill_Activity, MyPresenter<Bi
             case 11:
                 return 30;
             case 2:
-                if (flag)
+                if (isLeapYear)
                     return 29;
                 else
                     return 28;

@@ -167,9 +167,6 @@ public class ChongzhiliebiaoActivity extends BaseMVPActivity<ChongzhiliebiaoActi
         });
         chongzhileibiao_wancheng.setOnClickListener(new ForbidClickListener() {
 
-            private String format;
-            private double v1;
-
             @Override
             public void forbidClick(View v) {
                 //1、向Actvitiy传递数据
@@ -188,15 +185,15 @@ public class ChongzhiliebiaoActivity extends BaseMVPActivity<ChongzhiliebiaoActi
                 // Rounding to two decimals removes floating-point residue from summing amounts,
                 // for example 0.1 + 0.2 gives 0.30000000000000004, formatted as "0.30" and parsed
                 // back to 0.3.
-                format = new DecimalFormat("0.00").format(zongNum);
-                v1 = Double.parseDouble(format);
+                String format = new DecimalFormat("0.00").format(zongNum);
+                double roundedNum = Double.parseDouble(format);
                 //传递数据，在当前Activity添加 setResult( int resultCode, Intent data )，
                 //其中resultCode就是回传参数，用来确定父Activity的返回数据来源，data为启动新Activity跳转时传递的数据。
                 Intent intent = new Intent(ChongzhiliebiaoActivity.this, DianziFapiaoctivity.class);
                 // The cast is needed to pick the Serializable overload of putExtra; the list
                 // passed is always an ArrayList, which is Serializable.
                 intent.putExtra("lists", (Serializable) lists);
-                intent.putExtra("zongNum", v1);
+                intent.putExtra("zongNum", roundedNum);
 
                 // setResult only hands the intent back to the activity that started this one with
                 // result code 1; the DianziFapiaoctivity class in the intent does not start

@@ -118,12 +118,6 @@ public class DianziFapiaoctivity extends BaseMVPActivity<DianziFapiaoctivity, My
 
             }
         });
-        jine_layout.setOnClickListener(new ForbidClickListener() {
-            @Override
-            public void forbidClick(View v) {
-
-            }
-        });
         // Both the amount row and the amount text open the picker with request code 1, which
         // onActivityResult matches.
         jine_layout.setOnClickListener(new ForbidClickListener() {

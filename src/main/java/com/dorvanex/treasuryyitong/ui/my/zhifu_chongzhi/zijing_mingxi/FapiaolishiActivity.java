@@ -83,8 +83,8 @@ public class FapiaolishiActivity extends BaseMVPActivity<FapiaolishiActivity, My
     private void initData(int pageNum) {
         aniDialog = MyUtils.getProgressDialog(this, SP_String.JIAZAI);
 
-        // Page size is fixed at 10 per request.
-        myPresenter.getPreContent(APIs.findInvoice(10, pageNum), new MyInterfaces() {
+        // Page size is pageSize, 10 per request.
+        myPresenter.getPreContent(APIs.findInvoice(pageSize, pageNum), new MyInterfaces() {
             @Override
             public void chenggong(String json) {
                 try {
@@ -158,7 +158,7 @@ public class FapiaolishiActivity extends BaseMVPActivity<FapiaolishiActivity, My
 
                 String format = "MM-dd";//指定格式
                 Date currentTime = new Date();//获取当前时间
-                SimpleDateFormat formatter = new SimpleDateFormat("MM-dd");//指定格式
+                SimpleDateFormat formatter = new SimpleDateFormat(format);//指定格式
                 String dateString = formatter.format(currentTime);//将时间对象转换为时间字符串
                 try {
                     Date nowTime = new SimpleDateFormat(format).parse(dateString);//将当前时间字符串转换为date类型
@@ -204,7 +204,7 @@ public class FapiaolishiActivity extends BaseMVPActivity<FapiaolishiActivity, My
     private void initData2(int pageNum) {
         aniDialog = MyUtils.getProgressDialog(this, SP_String.JIAZAI);
 
-        myPresenter.getPreContent(APIs.findInvoice(10, pageNum), new MyInterfaces() {
+        myPresenter.getPreContent(APIs.findInvoice(pageSize, pageNum), new MyInterfaces() {
             @Override
             public void chenggong(String json) {
                 try {
