@@ -102,7 +102,7 @@ public class Mail_list_fragment extends Fragment {
                                 mail_list_MyListView.setVisibility(View.VISIBLE);
                                 // Fills list from the server data. listall is then copied from it,
                                 // so clicks match the rows shown.
-                                fillAndSortData1(list, list1, zilist);
+                                fillAndSortData(list, list1, zilist);
                                 listall.clear();
                                 listall.addAll(list);
                                 mail_list_MyListView.setAdapter(new HaoHanAdapter(list,activity));
@@ -238,7 +238,7 @@ public class Mail_list_fragment extends Fragment {
                                         mail_list_MyListView.setVisibility(View.VISIBLE);
                                         // Search results go to list_sou, keeping list intact for
                                         // the fallbacks. list1 is reused as scratch.
-                                        fillAndSortData1(list_sou, list1, zilist);
+                                        fillAndSortData(list_sou, list1, zilist);
                                         listall.clear();
                                         listall.addAll(list_sou);
                                         // Search results use HaoHanAdapter1, while the full list
@@ -266,7 +266,7 @@ public class Mail_list_fragment extends Fragment {
                                         // of scope. The list.size() guard holds only after a full
                                         // load has filled zilist, so it is never null on this
                                         // path.
-                                        fillAndSortData1(list, list1, zilist);
+                                        fillAndSortData(list, list1, zilist);
                                         listall.clear();
                                         listall.addAll(list);
                                         mail_list_MyListView.setAdapter(new HaoHanAdapter(list,activity));
@@ -293,7 +293,7 @@ public class Mail_list_fragment extends Fragment {
                                 mail_list_sousuo_null.setVisibility(View.GONE);
                                 mail_list_null.setVisibility(View.GONE);
                                 mail_list_MyListView.setVisibility(View.VISIBLE);
-                                fillAndSortData1(list, list1, zilist);
+                                fillAndSortData(list, list1, zilist);
                                 listall.clear();
                                 listall.addAll(list);
                                 mail_list_MyListView.setAdapter(new HaoHanAdapter(list,activity));
@@ -310,7 +310,7 @@ public class Mail_list_fragment extends Fragment {
                         mail_list_sousuo_null.setVisibility(View.GONE);
                         mail_list_null.setVisibility(View.GONE);
                         mail_list_MyListView.setVisibility(View.VISIBLE);
-                        fillAndSortData1(list, list1, zilist);
+                        fillAndSortData(list, list1, zilist);
                         listall.clear();
                         listall.addAll(list);
                         mail_list_MyListView.setAdapter(new HaoHanAdapter(list,activity));
@@ -335,9 +335,9 @@ public class Mail_list_fragment extends Fragment {
     }
 
     private void initView(View view) {
-        mail_list_fragment_sousuo1 = (LinearLayout)view. findViewById(R.id.mail_list_fragment_sousuo1);
-        mail_list_fragment_sousuo_EditText = (EditText)view. findViewById(R.id.mail_list_fragment_sousuo_EditText);
-        mail_list_fragment_sousuo_shanchu = (RelativeLayout)view. findViewById(R.id.mail_list_fragment_sousuo_shanchu);
+        mail_list_fragment_sousuo1 = (LinearLayout) view.findViewById(R.id.mail_list_fragment_sousuo1);
+        mail_list_fragment_sousuo_EditText = (EditText) view.findViewById(R.id.mail_list_fragment_sousuo_EditText);
+        mail_list_fragment_sousuo_shanchu = (RelativeLayout) view.findViewById(R.id.mail_list_fragment_sousuo_shanchu);
         mail_list_fragment_sousuo2 =  (RelativeLayout)view.findViewById(R.id.mail_list_fragment_sousuo2);
         mail_list_MyListView = (ListView)view.findViewById(R.id.mail_list_MyListView);
 //        没数据时显示的图片
@@ -348,17 +348,16 @@ public class Mail_list_fragment extends Fragment {
     }
 
     /**
-     * Makes the field focusable, focuses it and opens the soft keyboard; 2 is
-     * InputMethodManager.SHOW_FORCED.
+     * Makes the field focusable, focuses it and opens the soft keyboard with SHOW_FORCED.
      */
     public void setEditTexttHuo(EditText editText){
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
         editText.findFocus();
-        InputMethodManager inputManager = (InputMethodManager)activity. getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard shows on the activity's input service, so activity must already be set.
-        inputManager.showSoftInput(editText, 2);
+        inputManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
     }
 
     /**
@@ -367,7 +366,7 @@ public class Mail_list_fragment extends Fragment {
      * [Zhang, "#x", Li] gives [Li, Zhang, "#x"]. Both output lists are cleared first, so repeated
      * calls never accumulate.
      */
-    private void fillAndSortData1(List<Mail_list_Fra_Bean.DataBean.ListBean> persons,List<Mail_list_Fra_Bean.DataBean.ListBean> persons1,List<Mail_list_Fra_Bean.DataBean.ListBean> zilist){
+    private void fillAndSortData(List<Mail_list_Fra_Bean.DataBean.ListBean> persons,List<Mail_list_Fra_Bean.DataBean.ListBean> persons1,List<Mail_list_Fra_Bean.DataBean.ListBean> zilist){
         persons.clear();
         persons1.clear();
         for (int x = 0; x < zilist.size(); x++) {
@@ -375,17 +374,17 @@ public class Mail_list_fragment extends Fragment {
             // what gets sorted and shown; getPinyin() is read from the copy.
             Mail_list_Fra_Bean.DataBean.ListBean  listBean=new Mail_list_Fra_Bean.DataBean.ListBean(zilist.get(x).getUid(),zilist.get(x).getOtherUid(),zilist.get(x).getOtherCode(),zilist.get(x).getAddTime(),zilist.get(x).getNickName(),zilist.get(x).isDeleteStatus(),zilist.get(x).getOtherName(),zilist.get(x).getUpdateTime(),zilist.get(x).getId());
             if (!listBean.getPinyin().equals("#")) {
-                    persons.add(listBean);//然后将这个实体类加入到集合中
-                }else{
-                    persons1.add(listBean);//然后将这个实体类加入到集合中
-                }
+                persons.add(listBean);//然后将这个实体类加入到集合中
+            }else{
+                persons1.add(listBean);//然后将这个实体类加入到集合中
+            }
         }
 
 
         //  使用Collections.sort方法,利用ListBean实现的Comparable接口进行排序
-            Collections.sort(persons);//将listdongxi按照拼音进行排序
+        Collections.sort(persons);//将listdongxi按照拼音进行排序
         // persons1 is only a scratch bucket; after this line persons holds every entry and
         // persons1 only the "#" ones.
         persons.addAll(persons1);
-        }
+    }
 }

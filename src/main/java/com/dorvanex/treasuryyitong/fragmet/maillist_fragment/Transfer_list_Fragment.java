@@ -134,7 +134,7 @@ public class Transfer_list_Fragment extends Fragment {
             }
         });
     }
- /*请求下一页数据，追加到列表*/
+    /*请求下一页数据，追加到列表*/
     private void getNextConent(int pageNum) {
         activity.myPresenter.getPreContent(APIs.selectTransferList(pageNum, 20), new MyInterfaces() {
             @Override
@@ -322,9 +322,9 @@ public class Transfer_list_Fragment extends Fragment {
             });
         }
     }
- //初始化布局
+    //初始化布局
     private void initView(View view) {
-        transfer_list_MyListView = (MyListView)view. findViewById(R.id.transfer_list_MyListView);
+        transfer_list_MyListView = (MyListView) view.findViewById(R.id.transfer_list_MyListView);
         transfer_list_pulltoscroll = (PullToRefreshScrollView) view.findViewById(R.id.transfer_list_pulltoscroll);
         transfer_list_null = (LinearLayout) view.findViewById(R.id.transfer_list_null);
         // Lets the activity configure the pull-to-refresh view. It needs the activity field

@@ -169,12 +169,12 @@ public class Newly_build_Contacts_Activity extends BaseMVPActivity<Newly_build_C
      * 设置焦点禁用焦点启用
      *
      * @param view
-     * @param boo
+     * @param enabled
      */
-    private void setTextView(TextView view, boolean boo) {
-        view.setFocusable(boo);
-        view.setFocusableInTouchMode(boo);
-        view.setClickable(boo);
+    private void setTextView(TextView view, boolean enabled) {
+        view.setFocusable(enabled);
+        view.setFocusableInTouchMode(enabled);
+        view.setClickable(enabled);
     }
 
     @Override
