@@ -223,7 +223,7 @@ public class Self_selection_transfer_Activity extends BaseMVPActivity<Self_selec
                                             // Alipay and WeChat paths read the serviceFee field
                                             // after the external payment returns, so that field
                                             // must still hold this value then.
-                                            double finalV = serviceFee;
+                                            double feeAtConfirm = serviceFee;
 
 
                                             dialog.setTakeDonation_Dialog_JieKou(new TakeDonation_Dialog.TakeDonation_Dialog_JieKou() {
@@ -266,16 +266,16 @@ public class Self_selection_transfer_Activity extends BaseMVPActivity<Self_selec
                                                                 map.put("oppositeUserCode", oppositeUserCode);
                                                                 map.put("businessPwd", businessPwd);
                                                                 map.put("remarks", beizhu);
-                                                                map.put("actualFee", finalV + "");
+                                                                map.put("actualFee", feeAtConfirm + "");
                                                                 map.put("arrearage", qianKuan + "");
 
                                                                 // List.toString gives "[a, b]", and stripping the
                                                                 // first and last characters leaves "a, b". The ids
                                                                 // are sent separated by comma and space. An empty
                                                                 // list gives "".
-                                                                String s = labelList.toString();
-                                                                String finalS = s.substring(1, s.length() - 1);
-                                                                map.put("uniqueIdList", finalS);
+                                                                String labels = labelList.toString();
+                                                                String uniqueIdList = labels.substring(1, labels.length() - 1);
+                                                                map.put("uniqueIdList", uniqueIdList);
 
                                                                 // labelId becomes the shared label of all selected
                                                                 // items, or "-1" when they differ or the label is 0.
@@ -621,9 +621,9 @@ public class Self_selection_transfer_Activity extends BaseMVPActivity<Self_selec
                                         map.put("actualFee", serviceFee + "");
                                         map.put("arrearage", qianKuan + "");
 
-                                        String s1 = labelList.toString();
-                                        String finalS = s1.substring(1, s1.length() - 1);
-                                        map.put("uniqueIdList", finalS);
+                                        String labels = labelList.toString();
+                                        String uniqueIdList = labels.substring(1, labels.length() - 1);
+                                        map.put("uniqueIdList", uniqueIdList);
 
                                         String labelId;
                                         int label = list1.get(0).getLabel();
@@ -1007,9 +1007,9 @@ public class Self_selection_transfer_Activity extends BaseMVPActivity<Self_selec
                                             map.put("actualFee", serviceFee + "");
                                             map.put("arrearage", qianKuan + "");
 
-                                            String s1 = labelList.toString();
-                                            String finalS = s1.substring(1, s1.length() - 1);
-                                            map.put("uniqueIdList", finalS);
+                                            String labels = labelList.toString();
+                                            String uniqueIdList = labels.substring(1, labels.length() - 1);
+                                            map.put("uniqueIdList", uniqueIdList);
 
                                             String labelId;
                                             int label = list1.get(0).getLabel();
