@@ -12,6 +12,7 @@ import com.dorvanex.treasuryyitong.ui.HomePageActivity;
 import com.dorvanex.treasuryyitong.ui.login.Login_New_Activity;
 import com.dorvanex.treasuryyitong.utils.SP_String;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,15 @@ public abstract class AppTestBase {
         server = StubServer.start();
         stubserver.Canned.restore(server);
         DashApplication.edit.clear().commit();
+    }
+
+    /** Answers to requests this test started land here, not as stray toasts in the next test. */
+    @After
+    public void drainAnswers() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     /** Lets the main looper run until the condition holds (server answers arrive on it). */
