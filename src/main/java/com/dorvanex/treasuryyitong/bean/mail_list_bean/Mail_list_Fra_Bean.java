@@ -34,9 +34,9 @@ public class Mail_list_Fra_Bean {
             private long updateTime;
             private int id;
             /**
-             * 昵称的大写拼音；不以字母开头为 "#"，没有昵称为 null
+             * 昵称的大写拼音；空白或不以字母开头为 "#"，没有昵称为 null
              */
-            private String pinyin = "#";
+            private String pinyin;
 
             public ListBean(String uid, String otherUid, String otherCode, long addTime, String nickName, boolean deleteStatus,
                             String otherName, long updateTime, int id) {
@@ -49,9 +49,9 @@ public class Mail_list_Fra_Bean {
                 this.otherName = otherName;
                 this.updateTime = updateTime;
                 this.id = id;
-                if (nickName != null && !nickName.trim().isEmpty()) {
+                if (nickName != null) {
                     String spelled = PinyinUtil.getPinyin(nickName.trim());
-                    pinyin = spelled.charAt(0) >= 'A' && spelled.charAt(0) <= 'Z' ? spelled : "#";
+                    pinyin = !spelled.isEmpty() && spelled.charAt(0) >= 'A' && spelled.charAt(0) <= 'Z' ? spelled : "#";
                 }
             }
 

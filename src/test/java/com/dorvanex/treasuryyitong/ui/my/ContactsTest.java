@@ -138,6 +138,10 @@ public class ContactsTest extends AppTestBase {
         Maillist_Activity contacts = Robolectric.buildActivity(Maillist_Activity.class).setup().get();
         final ListView recent = (ListView) contacts.findViewById(R.id.transfer_list_MyListView);
         waitFor(() -> recent.getAdapter() != null && recent.getChildCount() == 2);
+        ((android.view.ViewGroup) recent.getChildAt(0)).getChildAt(1).performClick();
+        Contacts_Detail_Activity unsaved = next(contacts, Contacts_Detail_Activity.class);
+        assertEquals("880000000004", ((TextView) unsaved.findViewById(R.id.contacts_detail_name)).getText().toString());
+        assertEquals("添加联系人", ((TextView) unsaved.findViewById(R.id.contacts_detail_tianjia_text)).getText().toString());
         ((android.view.ViewGroup) recent.getChildAt(1)).getChildAt(1).performClick();
         Contacts_Detail_Activity detail = next(contacts, Contacts_Detail_Activity.class);
         detail.findViewById(R.id.contacts_detail_tianjia).performClick();
